@@ -1,0 +1,4 @@
+package com.tv.allinone;
+
+public final class R$attr {
+  }

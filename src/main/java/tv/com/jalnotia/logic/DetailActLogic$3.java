@@ -1,0 +1,50 @@
+package tv.com.jalnotia.logic;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import unnamed.AppConstants;
+import unnamed.ApkInfo;
+import unnamed.DetailViewState;
+import unnamed.TaskManager;
+
+public final class DetailActLogic$3 extends BroadcastReceiver {
+
+  public DetailActLogic$3(final DetailViewState logic) {
+    super();
+    this.logic = logic;
+  }
+
+  @Override
+  public final void onReceive(final Context context,
+      final Intent intent) {
+    try {
+      ApkInfo apkInfo = intent.getParcelableExtra(
+          AppConstants.installFileInfoKey);
+      // Matches by suffix, so any package name that ends with this app's package name counts.
+      // Broadcasts that carry no file info are ignored.
+      if (apkInfo != null
+          && !TextUtils.isEmpty(apkInfo.packageName)
+          && apkInfo.packageName.endsWith(logic.appInfo.packageName)) {
+        // On success the finished download task is dropped and the detail screen closes. A failure
+        // only refreshes the install state.
+        if (AppConstants.actionInstallSuccess.equals(intent.getAction()) ||
+            AppConstants.actionUpdateApkSuccess.equals(intent.getAction())) {
+          logic.checkInstallState(true);
+          String fileName = apkInfo.fileName;
+          TaskManager.getInstance().removeTask(fileName, null);
+          logic.activity.finish();
+        } else if (AppConstants.actionInstallFailed.equals(intent.getAction())) {
+          logic.checkInstallState(true);
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  final DetailViewState logic;
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import tv.com.jalnotia.BaseAct;
+
+public final class EmptyClickListener
+  implements View.OnClickListener
+{
+  final BaseAct activity;
+  
+  public EmptyClickListener(BaseAct paramBaseAct)
+  {
+    this.activity = paramBaseAct;
+  }
+  
+  @Override
+  public final void onClick(View paramView) {}
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Dialog that cannot be cancelled, showing a formatted message and two buttons. Either button runs
+ * its optional listener and then dismisses the dialog.
+ */
+public final class MessageDialog extends Dialog
+{
+  View.OnClickListener positiveListener;
+	View.OnClickListener negativeListener;
+	private Button 		positiveButton;
+	private Button 		negativeButton;
+	private TextView 	messageView;
+	private TextView	titleView;
+	private String	message;
+    
+  public MessageDialog(Context context)
+  {
+    super(context, 2131165186);
+    getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+    layoutParams.type = 2003;
+    getWindow().setAttributes(layoutParams);
+    // The back key and touches outside the dialog cannot close it, so a button click is the only
+    // way out.
+    setCancelable(false);
+    setCanceledOnTouchOutside(false);
+  }
+
+  protected final void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903045);
+    
+    messageView = ((TextView)findViewById(2131230733));
+    titleView = ((TextView)findViewById(2131230735));
+    positiveButton = ((Button)findViewById(2131230737));
+    negativeButton = ((Button)findViewById(2131230738));
+    
+    ScreenScaler.scaleView(findViewById(2131230732));
+    titleView.setLineSpacing(ScreenScaler.scaleWidth(12), 1.0F);
+    // If setMessage was not called before the dialog was created, message is still null here.
+    messageView.setText(getContext().getString(2131099664, new Object[]{message}));
+    
+    positiveButton.setOnClickListener(new PositiveClickListener(this));
+    negativeButton.setOnClickListener(new NegativeClickListener(this));
+  }
+  
+  /**
+   * Returns this so setters can be chained. With a null listener the button only dismisses.
+   */
+  public final MessageDialog setPositiveListener(View.OnClickListener listener)
+  {
+  	try {
+  		positiveListener = listener;
+		} catch (Exception e) {
+				e.printStackTrace();
+		}
+  	return this;
+  }
+  
+  public final MessageDialog setNegativeListener(View.OnClickListener listener)
+  {
+  	try {
+  		negativeListener = listener;
+		} catch (Exception e) {
+				e.printStackTrace();
+		}
+  	return this;
+  }
+
+  /**
+   * Before onCreate the views are still null, so only the field is stored and onCreate shows it.
+   * After onCreate the text changes at once.
+   */
+  public final MessageDialog setMessage(String message)
+  {
+  	try {
+  		this.message = message;
+  		if (messageView != null)
+  		{
+  			messageView.setText(getContext().getString(2131099665, new Object[]{this.message}));
+  		}
+		} catch (Exception e) {
+				e.printStackTrace();
+		}
+  	return this;
+  }
+}

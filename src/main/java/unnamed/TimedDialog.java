@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+public abstract class TimedDialog extends Dialog
+{
+  protected int timeoutMillis;
+  protected View rootView;
+  protected View frameView;
+  protected TextView titleView;
+  protected TextView messageView;
+  protected Handler handler;
+  
+  public TimedDialog(Context paramContext)
+  {
+    super(paramContext, 2131165186);
+    this.timeoutMillis = 3000;
+    this.rootView = getLayoutInflater().inflate(2130903043, null);
+    this.frameView = this.rootView.findViewById(2131230729);
+    this.titleView = ((TextView)this.rootView.findViewById(2131230730));
+    this.messageView = ((TextView)this.rootView.findViewById(2131230731));
+    getWindow().clearFlags(2);
+    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setGravity(53);
+    WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+    localLayoutParams.type = 2003;
+    localLayoutParams.x = ViewScaler.instance.scaleX(24);
+    localLayoutParams.y = ViewScaler.instance.scaleY(24);
+    getWindow().setAttributes(localLayoutParams);
+    getWindow().setWindowAnimations(2131165187);
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(this.rootView);
+    ViewScaler.instance.scaleView(findViewById(16908290));
+    this.handler = new Handler(Looper.getMainLooper());
+  }
+  
+  @Override
+  public void show()
+  {
+    super.show();
+    if (this.frameView != null) {
+      decorateView(this.frameView);
+    }
+    if (this.titleView != null) {
+      fillTitle(this.titleView);
+    }
+    if (this.messageView != null) {
+      fillMessage(this.messageView);
+    }
+    getWindow().addFlags(8);
+    onPrepare();
+    this.handler.postDelayed(new AutoDismissTask(this), this.timeoutMillis);
+  }
+  
+  public void onPrepare() {}
+  
+  @Override
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+    boolean bool = super.onTouchEvent(paramMotionEvent);
+    dismiss();
+    return bool;
+  }
+  
+  @Override
+  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  {
+    if (paramKeyEvent.getAction() == 0) {
+      dismiss();
+    }
+    return super.dispatchKeyEvent(paramKeyEvent);
+  }
+  
+  public abstract void decorateView(View paramView);
+  
+  public abstract void fillTitle(TextView paramTextView);
+  
+  public abstract void fillMessage(TextView paramTextView);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.widget.TextView;
+
+final class ViewHolder
+{
+  TextView indexView;
+  TextView titleView;
+  final AppListAdapter adapter;
+  
+  ViewHolder(AppListAdapter paramAppListAdapter)
+  {
+    this.adapter = paramAppListAdapter;
+  }
+}
