@@ -49,7 +49,7 @@ public final class AppListAdapter
       paramView = LayoutInflater.from(this.context).inflate(2130903042, paramViewGroup, false);
       localViewHolder.indexView = ((TextView)paramView.findViewById(2131230727));
       localViewHolder.titleView = ((TextView)paramView.findViewById(2131230728));
-      ViewScaler.instance.scaleView(paramView);
+      ScreenScaler.scaleView(paramView);
       paramView.setTag(localViewHolder);
     }
     else

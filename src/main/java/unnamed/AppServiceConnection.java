@@ -21,7 +21,7 @@ public final class AppServiceConnection
   public final void onServiceDisconnected(ComponentName paramComponentName)
   {
     AppGlobal.setService(this.app, null);
-    AppGlobal.clearServiceIntent(this.app);
+    AppGlobal.resetServiceIntent(this.app);
   }
   
   @Override

@@ -17,6 +17,6 @@ public final class DeferredCall
   @Override
   public final void run()
   {
-    this.activity.notifier.submit(this.argument, BaseAct.getListener(this.activity));
+    this.activity.notifier.addTask(this.argument, BaseAct.getListener(this.activity));
   }
 }

@@ -101,7 +101,7 @@ public class ScreenScaler
     /**
      * Same rule for the height against 720: 720 on a 1080-tall screen gives 1080.
      */
-    private static int scaleHeight(final int height)
+    public static int scaleHeight(final int height)
     {
         return getInstance().screenHeight * height / DESIGN_HEIGHT;
     }

@@ -34,8 +34,8 @@ public abstract class TimedDialog extends Dialog
     getWindow().setGravity(53);
     WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
     localLayoutParams.type = 2003;
-    localLayoutParams.x = ViewScaler.instance.scaleX(24);
-    localLayoutParams.y = ViewScaler.instance.scaleY(24);
+    localLayoutParams.x = ScreenScaler.scaleWidth(24);
+    localLayoutParams.y = ScreenScaler.scaleHeight(24);
     getWindow().setAttributes(localLayoutParams);
     getWindow().setWindowAnimations(2131165187);
   }
@@ -45,7 +45,7 @@ public abstract class TimedDialog extends Dialog
   {
     super.onCreate(paramBundle);
     setContentView(this.rootView);
-    ViewScaler.instance.scaleView(findViewById(16908290));
+    ScreenScaler.scaleView(findViewById(16908290));
     this.handler = new Handler(Looper.getMainLooper());
   }
   

@@ -58,12 +58,12 @@ public final class UpdateDialog
         this.progressBar = ((SFProgessBar)MainAct.getOverlayView(this.activity).findViewById(2131230749));
         this.progressBar.setColor(-14379729, -16777216, 0);
         this.statusView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(2131230739));
-        this.messageView.setLineSpacing((int)DensityHelper.getInstance(this.activity.getApplicationContext()).scale(12.0F), 1.0F);
+        this.messageView.setLineSpacing((int)ScreenScaler.scaleHeight(12), 1.0F);
         View localView = MainAct.getOverlayView(this.activity).findViewById(2131230750);
         localView.setOnClickListener(new DismissClickListener(this));
       }
       MainAct.getDialog(this.activity).setContentView(MainAct.getOverlayView(this.activity));
-      ViewScaler.instance.scaleView(MainAct.getOverlayView(this.activity));
+      ScreenScaler.scaleView(MainAct.getOverlayView(this.activity));
     }
     return MainAct.getDialog(this.activity);
   }

@@ -85,12 +85,12 @@ public class BaseAct extends Activity {
 	}
 	
 	public final void removeTask(String downloadUrl) {
-		DownloadManager.checkThread();
+		DownloadManager.checkMainThread();
 		if (!TextUtils.isEmpty(downloadUrl)) {
 			notifier.tasks.remove(downloadUrl);
 		}
 		if (notifier.tasks.size() > 0) {
-			notifier.handler.schedule();
+			notifier.handler.scheduleUpdate();
 		} else {
 			notifier.handler.removeMessages(1);
 		}
@@ -99,8 +99,8 @@ public class BaseAct extends Activity {
 	@Override
 	 protected void onResume() {
 		super.onResume();
-		notifier.active = true;
-		notifier.handler.schedule();
+		notifier.polling = true;
+		notifier.handler.scheduleUpdate();
 		try {
 			MobclickAgent.onResume(this);
 		} catch (Exception e) {
@@ -111,7 +111,7 @@ public class BaseAct extends Activity {
 
 	@Override
 	 protected void onPause() {
-		notifier.active = false;
+		notifier.polling = false;
 		notifier.handler.removeMessages(1);
 		super.onPause();
 		try {
