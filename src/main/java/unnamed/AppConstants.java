@@ -42,6 +42,6 @@ public final class AppConstants
   public static void setRootPath(String paramString)
   {
     rootPath = paramString;
-    downloadDir = rootPath + "/calvatix/download/";
+    downloadDir = rootPath + "/allinone/download/";
   }
 }

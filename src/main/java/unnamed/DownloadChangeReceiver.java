@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import tv.com.jalnotia.AllinOneService;
+import tv.com.jalnotia.AppGlobal;
 
 final class DownloadChangeReceiver extends BroadcastReceiver {
     final InstallReceiverRegistry registry;
@@ -48,7 +50,19 @@ final class DownloadChangeReceiver extends BroadcastReceiver {
                     }
                 case 5:
                     try {
-                        String appName = AllinOneService.downloadManager.findDownload(uri).title;
+                        String appName = AllinOneService.downloadManager.getDownloadInfo(uri).getName();
+                        // Confirm starts the same download again; cancel only closes the dialog.
+                        final DownloadInfoEx info = AllinOneService.downloadManager.getExtendedInfo(uri);
+                        new ConfirmDialog(context).setMessage(appName).setConfirmListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                try {
+                                    AppGlobal.instance.service.TVDwnFile(info, null, false, true);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).show();
                     } catch (Exception e2) {
                     }
                     InstallReceiverRegistry installReceiverRegistry2 = this.registry;

@@ -16,6 +16,10 @@ public final class DownloadInfoEx extends DownloadInfo{
 		this.versionCode = versionCode;
 	}
 
+	public final String getFileKey() {
+		return url;
+	}
+
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(url);

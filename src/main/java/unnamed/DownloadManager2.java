@@ -159,7 +159,7 @@ public class DownloadManager2{
 		        DownloadInfo downloadInfo = getDownloadInfo(info.getUrl());
 		        // A url with no record counts as status 4. Only mapped states 4 and 5 may start
 		        // afresh; any other state returns -1000.
-		        int status = DownloadStatusMapper.map((downloadInfo != null) ? downloadInfo.getStatus() : 4);
+		        int status = DownloadStatus.fromCode((downloadInfo != null) ? downloadInfo.getStatus() : 4);
 		        
                 switch (status) {
                 case 4:

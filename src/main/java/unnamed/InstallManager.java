@@ -19,7 +19,7 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
     public HashMap<String, ApkInfo> downloadInfos = new HashMap<>();
     public Handler handler;
     public InstallMode installMode;
-    private HashMap<String, ApkInfo> pendingApks;
+    public HashMap<String, ApkInfo> pendingApks;
     public InstallResultHandler resultHandler;
 
     public InstallManager(Context context) {
@@ -147,11 +147,11 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
         if (downloadInfoEx != null) {
             apkFileInfo = new ApkInfo();
             try {
-                apkFileInfo.packageName = downloadInfoEx.appName;
+                apkFileInfo.packageName = downloadInfoEx.packageName;
                 apkFileInfo.versionName = downloadInfoEx.versionName;
                 apkFileInfo.versionCode = downloadInfoEx.versionCode;
                 apkFileInfo.downloadUrl = downloadInfoEx.getUrl();
-                apkFileInfo.appName = downloadInfoEx.packageName;
+                apkFileInfo.appName = downloadInfoEx.appName;
                 apkFileInfo.retried = 0;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,14 @@ public final class InstallResultHandler implements InstallListener {
     @Override
     public final void onInstallSuccess(ApkInfo apkInfo) {
         if (apkInfo != null) {
-            String packageName = apkInfo.packageName;
+            final String packageName = apkInfo.packageName;
+            // installs run on worker threads; the hint is a dialog, so it is shown from the main looper
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    new AppInfoDialog(context, packageName).show();
+                }
+            });
         }
     }
 

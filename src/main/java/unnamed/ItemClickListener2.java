@@ -33,7 +33,7 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
     	}
     	else if (item.downloadUrl != null)
     	{
-	      DownloadInfoEx downloadInfo = new DownloadInfoEx(item.downloadUrl, item.packageName, item.versionName, item.versionCode, item.appName, item.iconUrl);
+	      DownloadInfoEx downloadInfo = new DownloadInfoEx(item.downloadUrl, item.appName, item.versionName, item.versionCode, item.iconUrl, item.packageName);
 	    	try
 		    {
 		    	AppGlobal.instance.service.TVDwnFile(downloadInfo, null, false, true);

@@ -17,7 +17,7 @@ public final class ItemStatusTask implements Runnable
    */
   public final void run()
   {
-    InstallStatus status = PackageStatus.getInstallStatus(page.activity, item.packageName, item.versionCode, item.versionName);
+    InstallStatus status = PackageStatus.getInstallStatusWithDownload(page.activity, item.packageName, item.versionCode, item.versionName, item.downloadUrl);
     switch (status)
     {
     case DOWNLOADING:

@@ -16,7 +16,6 @@ final class OpenClickListener implements View.OnClickListener
   public final void onClick(View view)
   {
     AppInstaller installer = AppGlobal.instance.installManager;
-    // Launches the app named by appInfo.appName from the detail activity.
-    AppInstaller.launchApp(detail.activity, detail.appInfo.appName);
+    AppInstaller.launchApp(detail.activity, detail.appInfo.packageName);
   }
 }

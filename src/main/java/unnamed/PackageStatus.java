@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import tv.com.jalnotia.AppGlobal;
 
 public final class PackageStatus {
-    public static int getInstallStatusForVersion(Context context, String packageName, int versionCode) {
+    public static InstallStatus getInstallStatusForVersion(Context context, String packageName, int versionCode) {
         PackageInfo info = null;
-        int status = InstallStatus.NOT_INSTALLED;
+        InstallStatus status = InstallStatus.NOT_INSTALLED;
         try {
             info = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -27,9 +27,9 @@ public final class PackageStatus {
         return status;
     }
 
-    public static int getInstallStatus(Context context, String packageName, int versionCode, String versionName) {
+    public static InstallStatus getInstallStatus(Context context, String packageName, int versionCode, String versionName) {
         PackageInfo info = null;
-        int status = InstallStatus.NOT_INSTALLED;
+        InstallStatus status = InstallStatus.NOT_INSTALLED;
         try {
             info = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -52,8 +52,8 @@ public final class PackageStatus {
         return status;
     }
 
-    public static int getInstallStatusWithDownload(Context context, String packageName, int versionCode, String versionName, String url) {
-        int status = getInstallStatus(context, packageName, versionCode, versionName);
+    public static InstallStatus getInstallStatusWithDownload(Context context, String packageName, int versionCode, String versionName, String url) {
+        InstallStatus status = getInstallStatus(context, packageName, versionCode, versionName);
         int downloadCode = 4;
         try {
             DownloadInfoEx info = AppGlobal.instance.service.TVGetDwnInfo(url);
@@ -65,7 +65,7 @@ public final class PackageStatus {
         }
         int downloadStatus = DownloadStatus.fromCode(downloadCode);
         switch (status) {
-            case InstallStatus.NOT_INSTALLED:
+            case NOT_INSTALLED:
                 if (downloadStatus == 2) {
                     status = InstallStatus.DOWNLOADING;
                     break;
@@ -77,7 +77,7 @@ public final class PackageStatus {
                     break;
                 }
                 break;
-            case InstallStatus.INSTALLED:
+            case INSTALLED:
                 if (downloadStatus == 2) {
                     status = InstallStatus.DOWNLOADING;
                     break;
@@ -86,7 +86,7 @@ public final class PackageStatus {
                     break;
                 }
                 break;
-            case InstallStatus.UPDATE_AVAILABLE:
+            case UPDATE_AVAILABLE:
                 if (downloadStatus == 2) {
                     status = InstallStatus.DOWNLOADING;
                     break;

@@ -26,6 +26,8 @@ final class StatusUpdateRunnable implements Runnable
     	switch (detail.state) {
 			case NOT_INSTALLED:
 			case UPDATE_AVAILABLE:
+			case DOWNLOADED:
+			case UPDATE_DOWNLOADED:
 				// With force, installing starts right away, using the same steps as
 				// InstallClickListener but without its label check.
 				if (force)
@@ -62,6 +64,7 @@ final class StatusUpdateRunnable implements Runnable
 			case NOT_DOWNLOADED:
 			case FAILED:
 			case DOWNLOADING:
+			case DOWNLOAD_STOPPED:
 			case PAUSED:
 				if (detail.actionText != null)
 				{

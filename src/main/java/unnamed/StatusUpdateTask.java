@@ -20,7 +20,7 @@ public final class StatusUpdateTask implements Runnable
     try {
     	if (detail.appInfo != null)
     	{
-    		detail.state = PackageStatus.getInstallStatusWithDownload(detail.activity, detail.appInfo.appName, detail.appInfo.versionCode, detail.appInfo.versionName, detail.appInfo.getFileKey());
+    		detail.state = PackageStatus.getInstallStatusWithDownload(detail.activity, detail.appInfo.packageName, detail.appInfo.versionCode, detail.appInfo.versionName, detail.appInfo.getFileKey());
     		detail.handler.post(new StatusUpdateRunnable(this));
     	}
 		} catch (Exception e) {

@@ -66,9 +66,9 @@ public final class UsageStatusStore {
 		try {
 			SQLiteDatabase db = this.helper.getWritableDatabase();
 			
-			// Compares against _id, not a time column: every row with _id up to and including
-			// lastTime is deleted. Returns true only if at least one row went.
-			String whereClause = "_id <=  ?";
+			// Every row whose action time is up to and including lastTime is deleted. Returns true
+			// only if at least one row went.
+			String whereClause = "_actiontime <=  ?";
 			String[] whereArgs = { String.valueOf(lastTime) };
 			
 			int count = db.delete("use_status", whereClause, whereArgs);

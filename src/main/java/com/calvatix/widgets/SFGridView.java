@@ -96,11 +96,10 @@ public class SFGridView extends ViewGroup {
                 break;
             }
             rightIndex = position + 1;
-            // children are cached and bound under the following position
-            View child = recycler.activeViews.get(rightIndex);
+            View child = recycler.activeViews.get(position);
             if (child == null) {
                 View recycledView = recycler.getScrapView();
-                child = adapter.getView(rightIndex, recycledView, SFGridView.this);
+                child = adapter.getView(position, recycledView, SFGridView.this);
                 int widthSpec = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
                 int heightSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
                 child.measure(widthSpec, heightSpec);
@@ -108,7 +107,7 @@ public class SFGridView extends ViewGroup {
             } else {
                 addViewInLayout(child, -1, null, true);
             }
-            recycler.activeViews.put(rightIndex, child);
+            recycler.activeViews.put(position, child);
             child.layout(left, top, left + itemWidth, top + itemHeight);
         }
 

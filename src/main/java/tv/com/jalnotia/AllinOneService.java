@@ -60,8 +60,8 @@ public class AllinOneService extends Service {
 			}
 			taskManager = new InstallManager(this);
 			taskManager.installMode = networkState;
-			if (taskManager.installer != null) {
-				taskManager.installer.installMode = taskManager.installMode;
+			if (taskManager.resultHandler != null) {
+				taskManager.resultHandler.installMode = taskManager.installMode;
 			}
 			
 			connectivityMonitor = new InstallReceiverRegistry(this);
@@ -130,7 +130,7 @@ public class AllinOneService extends Service {
 
 		@Override
 		public List<DownloadInfoEx> TVGetDwnList() {
-			return downloadManager.database.queryAll();
+			return downloadManager.database.getAllApkInfos();
 		}
 
 		/**

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,8 @@ import java.io.FileOutputStream;
 public class Launch {
 	@Test
 	public void run() throws Exception {
+		// a TV has no touch screen: the grid takes focus and selects its first cell
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		AppStart.market();
 		AppStart.bindService();
 		Robolectric.buildActivity(BeginAct.class).setup();

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import unnamed.AppConstants;
 import unnamed.ApkInfo;
 import unnamed.DetailViewState;
-import unnamed.TaskManager;
 
 public final class DetailActLogic$3 extends BroadcastReceiver {
 
@@ -23,18 +22,17 @@ public final class DetailActLogic$3 extends BroadcastReceiver {
     try {
       ApkInfo apkInfo = intent.getParcelableExtra(
           AppConstants.installFileInfoKey);
-      // Matches by suffix, so any package name that ends with this app's package name counts.
       // Broadcasts that carry no file info are ignored.
       if (apkInfo != null
           && !TextUtils.isEmpty(apkInfo.packageName)
-          && apkInfo.packageName.endsWith(logic.appInfo.packageName)) {
+          && apkInfo.packageName.equals(logic.appInfo.packageName)) {
         // On success the finished download task is dropped and the detail screen closes. A failure
         // only refreshes the install state.
         if (AppConstants.actionInstallSuccess.equals(intent.getAction()) ||
             AppConstants.actionUpdateApkSuccess.equals(intent.getAction())) {
           logic.checkInstallState(true);
           String fileName = apkInfo.fileName;
-          TaskManager.getInstance().removeTask(fileName, null);
+          logic.activity.removeTask(fileName);
           logic.activity.finish();
         } else if (AppConstants.actionInstallFailed.equals(intent.getAction())) {
           logic.checkInstallState(true);

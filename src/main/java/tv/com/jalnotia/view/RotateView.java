@@ -98,10 +98,9 @@ public class RotateView extends View {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-    // getWidth is only set by layout, so a measure that runs before the first layout stores 0.
     // Integer halving turns a width of 101 into 50.
-    centerX = getWidth() / 2;
-    centerY = getHeight() / 2;
+    centerX = getMeasuredWidth() / 2;
+    centerY = getMeasuredHeight() / 2;
   }
 
   @Override

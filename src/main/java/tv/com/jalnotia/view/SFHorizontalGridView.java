@@ -946,7 +946,7 @@ public class SFHorizontalGridView extends AdapterView
 
         FocusRectProvider parent = ViewUtils.findParentHost(this);
         if (parent != null) {
-            parent.notifyFocusChanged(visibleChange, this, rect);
+            parent.applyFocus(visibleChange, this, rect);
         }
 
         View selectedView = getSelectedView();
@@ -974,7 +974,7 @@ public class SFHorizontalGridView extends AdapterView
     // =========================================== Miscellaneous ===========================================
 
     @Override
-    public final Drawable getSelector() {
+    public final Drawable getFocusDrawable() {
         return getResources().getDrawable(2130837506);
     }
 }

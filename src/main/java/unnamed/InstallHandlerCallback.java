@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Callback of InstallTask2's main-thread handler. InstallTask2 reports through its listener, not
+ * through messages, so no message is consumed here and the handler's own handleMessage gets it.
+ */
+final class InstallHandlerCallback implements Handler.Callback
+{
+  @Override
+  public final boolean handleMessage(Message message)
+  {
+    return false;
+  }
+}
