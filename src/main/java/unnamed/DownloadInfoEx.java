@@ -9,6 +9,7 @@ public final class DownloadInfoEx extends DownloadInfo{
 	
 	public DownloadInfoEx(String url, String appName, String versionName, int versionCode, String iconUrl, String packageName) {
 		super(url);
+		this.name = appName;
 		this.appName = appName;
 		this.packageName = packageName;
 		this.iconUrl = iconUrl;

@@ -68,6 +68,7 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
                 boolean foundInDownloadItems = false;
                 String infoUrl = "";
                 ApkInfo apkInfo = new ApkInfo();
+                apkInfo.packageName = str;
                 for (Map.Entry<String, ApkInfo> entry : this.downloadInfos.entrySet()) {
                     if (entry.getValue() != null) {
                         ApkInfo info = entry.getValue();

@@ -49,9 +49,10 @@ public class DetailActTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
 	@AfterClass
-	public static void stopAdbd() {
+	public static void tearDown() {
 		if (adbd != null) adbd.stop();
 		if (market != null) market.throttleMs = 0;
+		ImageLoader.getInstance().resume();
 	}
 
 	static ListItem item(int n) throws Exception {
