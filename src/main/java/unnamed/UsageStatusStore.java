@@ -36,7 +36,7 @@ public final class UsageStatusStore {
 				values.put("_during", status.duringTime);
 				values.put("_lable", status.label);
 				values.put("_packagename", status.packageName);
-				values.put("_system", status.system);
+				values.put("_system", String.valueOf(status.system));
 				values.put("_versioncode", status.versionCode);
 				values.put("_versionname", status.versionName);
 				

@@ -27,11 +27,13 @@ public class StoresTest {
   public void usageRowsAndDayMarkers() {
     UsageStatusStore store = new UsageStatusStore(context);
     assertTrue(store.insertUsageStatus(record("a", 1000)));
-    assertTrue(store.insertUsageStatus(record("b", 5000)));
+    AppRecord system = record("b", 5000);
+    system.system = true;
+    assertTrue(store.insertUsageStatus(system));
     List<AppRecord> rows = store.getUsageStatusList();
     assertEquals(2, rows.size());
     AppRecord b = rows.get(1);
-    assertEquals("2 5000 500 b app com.b false 7 1.7", b.action + " " + b.actionTime + " "
+    assertEquals("2 5000 500 b app com.b true 7 1.7", b.action + " " + b.actionTime + " "
         + b.duringTime + " " + b.label + " " + b.packageName + " " + b.system + " "
         + b.versionCode + " " + b.versionName);
     assertEquals("com.a", rows.get(0).packageName);

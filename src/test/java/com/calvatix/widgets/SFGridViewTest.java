@@ -1,6 +1,7 @@
 package com.calvatix.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,14 +45,15 @@ public class SFGridViewTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertCells(grid, 0, 9);
 
-    // a quick upward swipe: rows move up by the drag, then the fling carries them on
+    // an upward swipe: the rows move up by the drag, then the fling carries them on to the end
     long t = SystemClock.uptimeMillis();
     touch(grid, t, t, MotionEvent.ACTION_DOWN, 500);
-    touch(grid, t, t + 20, MotionEvent.ACTION_MOVE, 400);
-    touch(grid, t, t + 40, MotionEvent.ACTION_UP, 300);
+    touch(grid, t, t + 20, MotionEvent.ACTION_MOVE, 450);
+    touch(grid, t, t + 40, MotionEvent.ACTION_UP, 400);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    int offset = SFGridView.getScrollOffset(grid);
-    System.out.println("offset " + offset);
+    int first = SFGridView.getScrollOffset(grid) / 210 * 3;
+    assertTrue(first > 0);
+    assertCells(grid, first, 20 - first);
   }
 
   private static void touch(View v, long down, long time, int action, float y) {
