@@ -97,6 +97,9 @@ public final class AdbDaemon {
                     // waits, and then only the CLSE wakes it, so the output must not follow at once
                     sleep(100);
                     send(out, WRTE, streamId, localId, (run(shellCommand) + "\n").getBytes(StandardCharsets.UTF_8));
+                    // pm exits a moment after it prints; adblib 1.3 loses the output now and then when the
+                    // CLSE comes right behind it (about one command in a hundred)
+                    sleep(50);
                     send(out, CLSE, streamId, localId, null);
                 } else if (command == WRTE) {
                     // input to a shell stream: taken, not used

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +38,7 @@ import stubs.AdbDaemon;
 import stubs.MarketServer;
 import unnamed.ADBHelper;
 import unnamed.ApkInfo;
+import unnamed.AppInfoDialog;
 import unnamed.AppConstants;
 import unnamed.DownloadInfoEx;
 import unnamed.ListItem;
@@ -126,6 +128,8 @@ public class DetailActTest {
 		broadcast(AppConstants.actionInstallFailed, item.packageName);
 		until(() -> act.getString(R$string.act_detail_installing).equals(hint.getText().toString()));
 		assertFalse(act.isFinishing());
+		// the retried install ends (its hint shows) before the class stops the daemon under it
+		until(() -> ShadowDialog.getShownDialogs().stream().filter(AppInfoDialog.class::isInstance).count() == 2);
 
 		installed(item);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + item.packageName)));

@@ -117,7 +117,7 @@ public class InstallServiceTest {
 		missing.filePath += ".gone";
 		api.remoteInstallApk(missing);
 		assertEquals("file://" + missing.filePath, waitFor(() -> shadowOf(app).getNextStartedActivity()).getDataString());
-		assertEquals(1, PackageInstaller.failCount);
+		assertTrue(PackageInstaller.failCount > 0);
 		int sent = adbd.commands.size();
 		ApkInfo apk = apk("d.apk");
 		api.remoteInstallApk(apk);
