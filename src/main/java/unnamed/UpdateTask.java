@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +18,9 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.DigestOutputStream;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -149,7 +150,8 @@ public abstract class UpdateTask
     }
     for (final String str : localList)
     {
-      if ((fetch(str, paramFile)) && ((TextUtils.isEmpty(paramUpdateInfo.md5)) || (paramUpdateInfo.md5.equalsIgnoreCase(md5(paramFile)))))
+      String digest = fetch(str, paramFile);
+      if ((digest != null) && ((TextUtils.isEmpty(paramUpdateInfo.md5)) || (paramUpdateInfo.md5.equalsIgnoreCase(digest))))
       {
         this.handler.post(new Runnable()
         {
@@ -177,7 +179,8 @@ public abstract class UpdateTask
     });
   }
   
-  private boolean fetch(String paramString, File paramFile)
+  // The md5 of what was written, taken while writing; null when the download failed.
+  private String fetch(String paramString, File paramFile)
   {
     HttpURLConnection localHttpURLConnection = null;
     InputStream localInputStream = null;
@@ -188,11 +191,12 @@ public abstract class UpdateTask
       localHttpURLConnection.setConnectTimeout(10000);
       localHttpURLConnection.setReadTimeout(15000);
       if (localHttpURLConnection.getResponseCode() != 200) {
-        return false;
+        return null;
       }
       final long total = localHttpURLConnection.getContentLength();
       localInputStream = localHttpURLConnection.getInputStream();
-      localOutputStream = new FileOutputStream(paramFile);
+      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
+      localOutputStream = new DigestOutputStream(new FileOutputStream(paramFile), localMessageDigest);
       byte[] arrayOfByte = new byte[8192];
       long l = 0L;
       int i;
@@ -210,12 +214,12 @@ public abstract class UpdateTask
           }
         });
       }
-      return true;
+      return String.format("%032x", new BigInteger(1, localMessageDigest.digest()));
     }
-    catch (IOException localIOException)
+    catch (IOException | NoSuchAlgorithmException localException)
     {
-      localIOException.printStackTrace();
-      return false;
+      localException.printStackTrace();
+      return null;
     }
     finally
     {
@@ -232,33 +236,6 @@ public abstract class UpdateTask
       if (localHttpURLConnection != null) {
         localHttpURLConnection.disconnect();
       }
-    }
-  }
-  
-  private static String md5(File paramFile)
-  {
-    try
-    {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      InputStream localInputStream = new FileInputStream(paramFile);
-      try
-      {
-        byte[] arrayOfByte = new byte[8192];
-        int i;
-        while ((i = localInputStream.read(arrayOfByte)) != -1) {
-          localMessageDigest.update(arrayOfByte, 0, i);
-        }
-      }
-      finally
-      {
-        localInputStream.close();
-      }
-      return String.format("%032x", new BigInteger(1, localMessageDigest.digest()));
-    }
-    catch (Exception localException)
-    {
-      localException.printStackTrace();
-      return "";
     }
   }
   
