@@ -55,6 +55,12 @@ public class SFGridView extends ViewGroup {
         return view.scroller;
     }
 
+    // the offset that brings the last row into view
+    public static int getMaxScrollOffset(SFGridView view) {
+        int rows = view.adapter == null ? 0 : (view.adapter.getCount() + view.columnCount - 1) / view.columnCount;
+        return Math.max(0, rows * (view.itemHeight + view.verticalSpacing) - view.getHeight());
+    }
+
     private int columnCount;
 
     private int rowCount;
@@ -103,9 +109,9 @@ public class SFGridView extends ViewGroup {
                 int widthSpec = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
                 int heightSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
                 child.measure(widthSpec, heightSpec);
-                addViewInLayout(child, -1, null, true);
+                addViewInLayout(child, -1, new LayoutParams(itemWidth, itemHeight), true);
             } else {
-                addViewInLayout(child, -1, null, true);
+                addViewInLayout(child, -1, new LayoutParams(itemWidth, itemHeight), true);
             }
             recycler.activeViews.put(position, child);
             child.layout(left, top, left + itemWidth, top + itemHeight);

@@ -1,7 +1,6 @@
 package com.calvatix.widgets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +26,7 @@ public class SFGridViewTest {
   private final List<String> items = new ArrayList<>();
 
   @Test
-  public void showsRowsInOrderAndScrollsToTheLast() {
+  public void showsRowsInOrderAndScrollsNoFurtherThanTheLast() {
     for (int i = 0; i < 20; i++) items.add("item " + i);
     Activity activity = Robolectric.setupActivity(Activity.class);
     SFGridView grid = new SFGridView(activity, null);
@@ -45,15 +44,31 @@ public class SFGridViewTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertCells(grid, 0, 9);
 
-    // an upward swipe: the rows move up by the drag, then the fling carries them on to the end
+    // a slow drag far past the end stops with the last row in view
+    drag(grid, 1500, 0);
+    assertCells(grid, 12, 8);
+    // and so does a fling from there
     long t = SystemClock.uptimeMillis();
-    touch(grid, t, t, MotionEvent.ACTION_DOWN, 500);
-    touch(grid, t, t + 20, MotionEvent.ACTION_MOVE, 450);
-    touch(grid, t, t + 40, MotionEvent.ACTION_UP, 400);
+    touch(grid, t, t, MotionEvent.ACTION_DOWN, 600);
+    touch(grid, t, t + 20, MotionEvent.ACTION_MOVE, 550);
+    touch(grid, t, t + 40, MotionEvent.ACTION_UP, 300);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    int first = SFGridView.getScrollOffset(grid) / 210 * 3;
-    assertTrue(first > 0);
-    assertCells(grid, first, 20 - first);
+    assertCells(grid, 12, 8);
+    // back to the top, then down again: the cells that left are rebound from the recycler
+    drag(grid, 0, 840);
+    assertCells(grid, 0, 9);
+    drag(grid, 420, 0);
+    assertCells(grid, 6, 9);
+  }
+
+  /** A slow drag, too slow to fling. */
+  private static void drag(View v, float fromY, float toY) {
+    long t = SystemClock.uptimeMillis();
+    touch(v, t, t, MotionEvent.ACTION_DOWN, fromY);
+    touch(v, t, t + 20, MotionEvent.ACTION_MOVE, toY);
+    touch(v, t, t + 980, MotionEvent.ACTION_MOVE, toY);
+    touch(v, t, t + 1000, MotionEvent.ACTION_UP, toY);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
   }
 
   private static void touch(View v, long down, long time, int action, float y) {
