@@ -31,6 +31,19 @@ public class SFButton extends Button implements GridContainer {
   protected void onFocusChanged(boolean gain, int direction,
                                 Rect prevRect) {
     super.onFocusChanged(gain, direction, prevRect);
+    // A first focus before the first layout finds the button 0x0 at 0,0: onLayout reports it.
+    if (!gain || isLaidOut())
+      reportFocus(gain);
+  }
+
+  @Override
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    super.onLayout(changed, left, top, right, bottom);
+    if (changed && isFocused())
+      reportFocus(true);
+  }
+
+  private void reportFocus(boolean gain) {
     // Enlarges the view's rect by focusPadding on every side so the highlight surrounds the
     // button. With padding 20, a 100x40 rect becomes 140x80.
     Rect r = ViewUtils.getViewRect(this);

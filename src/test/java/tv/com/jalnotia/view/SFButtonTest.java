@@ -16,17 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class SFButtonTest {
   @Test
   public void focusFrameFollowsTheButtons() {
+    ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
     Dialog dialog = new Dialog(RuntimeEnvironment.getApplication());
     SFFrameLayout frame = new SFFrameLayout(dialog.getContext());
-    dialog.setContentView(frame);
-    dialog.show();
-    shadowOf(Looper.getMainLooper()).idle();
-    // added once the window is up, so no button takes focus before it has its place
     LinearLayout row = new LinearLayout(dialog.getContext());
     row.setPadding(30, 30, 30, 30);
     SFButton ok = new SFButton(dialog.getContext());
@@ -34,9 +32,11 @@ public class SFButtonTest {
     row.addView(ok, 200, 60);
     row.addView(cancel, 200, 60);
     frame.addView(row);
-    shadowOf(Looper.getMainLooper()).idle();
-
+    dialog.setContentView(frame);
+    // as UpdateTask opens its dialog: the focus comes before the first layout
+    dialog.show();
     ok.requestFocus();
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(new Rect(10, 10, 250, 110), frame.getFocusRect());
     // what D-pad right does
     assertEquals(cancel, ok.focusSearch(View.FOCUS_RIGHT));
