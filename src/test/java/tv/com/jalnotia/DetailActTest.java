@@ -90,11 +90,11 @@ public class DetailActTest {
 	}
 
 	@Test
-	public void showsDownloadInstallsWhenFinishedAndClosesOnItsOwnInstall() throws Exception {
+	public void showsDownloadInstallsWhenFinishedOffersInstallAfterAFailureAndClosesOnItsOwnInstall() throws Exception {
 		market = AppStart.market();
 		AllinOneService service = AppStart.bindService();
-		if (adbd == null) (adbd = new AdbDaemon()).start(5555);
-		until(() -> ADBHelper.getInstance(app).isConnected());
+		// no adb and nothing that answers the system installer: the first install fails
+		until(() -> !ADBHelper.getInstance(app).isConnected());
 		ListItem item = item(1);
 		market.throttleMs = 1000; // 8 KB a second until the bar has been seen to move
 		AppGlobal.instance.service.TVDwnFile(new DownloadInfoEx(item.downloadUrl, item.appName, item.versionName,
@@ -116,24 +116,37 @@ public class DetailActTest {
 		market.throttleMs = 0;
 		String path = AllinOneService.downloadManager.getDownloadInfo(item.downloadUrl).getFilePath();
 		long size = new File("stubs/market/files/app1.apk").length();
-		until(() -> adbd.commands.contains("pm install -r " + path) && bar.getProgress() == size);
+		until(() -> bar.getProgress() == size && sent(AppConstants.actionInstallFailed) == 1);
 		assertEquals(size, bar.getMax());
 		assertEquals(size, new File(path).length());
+		// the failure offers Install and starts no second install by itself
+		until(() -> act.getString(R$string.act_detail_install).equals(hint.getText().toString()));
+		for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+		assertEquals(1, sent(AppConstants.actionInstallStart));
+		assertEquals(act.getString(R$string.act_detail_install), hint.getText().toString());
+
+		// with adb up, a click tries once more
+		if (adbd == null) (adbd = new AdbDaemon()).start(5555);
+		until(() -> ADBHelper.getInstance(app).isConnected());
+		hint.performClick();
+		until(() -> adbd.commands.contains("pm install -r " + path));
 		assertEquals(item.packageName, service.taskManager.pendingApks.get(path).packageName);
 		assertEquals(act.getString(R$string.act_detail_installing), hint.getText().toString());
 
 		broadcast(AppConstants.actionInstallSuccess, "x" + item.packageName); // ends with this package, yet another one
 		assertFalse(act.isFinishing());
-		hint.setText("");
-		broadcast(AppConstants.actionInstallFailed, item.packageName);
-		until(() -> act.getString(R$string.act_detail_installing).equals(hint.getText().toString()));
-		assertFalse(act.isFinishing());
-		// the retried install ends (its hint shows) before the class stops the daemon under it
-		until(() -> ShadowDialog.getShownDialogs().stream().filter(AppInfoDialog.class::isInstance).count() == 2);
+		// the install ends (its hint shows) before the class stops the daemon under it
+		until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(AppInfoDialog.class::isInstance));
 
 		installed(item);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + item.packageName)));
 		until(act::isFinishing);
+	}
+
+	long sent(String action) {
+		return shadowOf(app).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).count();
 	}
 
 	@Test

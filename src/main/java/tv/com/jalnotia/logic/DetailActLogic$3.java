@@ -35,7 +35,7 @@ public final class DetailActLogic$3 extends BroadcastReceiver {
           logic.activity.removeTask(fileName);
           logic.activity.finish();
         } else if (AppConstants.actionInstallFailed.equals(intent.getAction())) {
-          logic.checkInstallState(true);
+          logic.checkInstallState(false);
         }
       }
     } catch (Exception e) {
