@@ -61,8 +61,6 @@ public final class ApkInfoDao {
         info.setStatus(cursor.getInt(3));
         info.setPriority(cursor.getInt(4));
         info.setFilePath(cursor.getString(5));
-        // An apk download is named by its app.
-        info.setName(cursor.getString(6));
         return info;
     }
 
