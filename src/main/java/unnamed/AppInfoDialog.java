@@ -44,7 +44,7 @@ public final class AppInfoDialog
   public final void fillTitle(TextView paramTextView)
   {
     if (!TextUtils.isEmpty(this.appLabel)) {
-      paramTextView.setText(getContext().getString(2131099653));
+      paramTextView.setText(getContext().getString(2131099653, new Object[] { this.appLabel }));
     }
   }
   

@@ -30,11 +30,11 @@ public final class AppUtils
     file.delete();
   }
 
-  // rwx for everyone, so the system installer (another user) can read apks kept in private storage.
+  // Read and search for everyone, so the system installer (another user) can read apks kept in
+  // private storage; only the app itself may write there.
   public static void grantFullPermissions(File file)
   {
     file.setReadable(true, false);
-    file.setWritable(true, false);
     file.setExecutable(true, false);
   }
 

@@ -37,7 +37,7 @@ public final class DownloadInfoDao {
                 e.printStackTrace();
             }
 
-            if(cursor.moveToNext()){
+            if(cursor != null && cursor.moveToNext()){
                 status = cursor.getInt(0);
             }
 
@@ -65,7 +65,7 @@ public final class DownloadInfoDao {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if(cursor.moveToNext()){
+            if(cursor != null && cursor.moveToNext()){
                 String tmp = cursor.getString(0);
                 long current = cursor.getLong(1);
                 long total = cursor.getLong(2);

@@ -56,8 +56,14 @@ public final class InstallResultHandler implements InstallListener {
                             }
                         } else if (apkInfo.isSystemApp != 1) {
                             Logger.log("lottery", apkInfo.packageName + " 已经安装，非系统应用，签名冲突，弹出签名冲突弹框");
-                            String appName = apkInfo != null ? apkInfo.appName : "";
-                            new MessageDialog(this.context).setMessage(appName).setPositiveListener(new UninstallClickListener(this, apkInfo)).setNegativeListener(new CancelClickListener2(this, apkInfo)).show();
+                            final String appName = apkInfo != null ? apkInfo.appName : "";
+                            // an install that fails on its worker thread reports here; the dialog needs the main looper
+                            this.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    new MessageDialog(context).setMessage(appName).setPositiveListener(new UninstallClickListener(InstallResultHandler.this, apkInfo)).setNegativeListener(new CancelClickListener2(InstallResultHandler.this, apkInfo)).show();
+                                }
+                            });
                         }
                     }
                 }

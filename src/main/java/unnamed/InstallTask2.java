@@ -41,7 +41,7 @@ public final class InstallTask2 implements Runnable {
                         default:
                             if (this.listener != null) {
                                 Logger.log("size", "install(ApkFileInfo info) default: ");
-                                this.listener.onInstallFailed(info, true);
+                                this.listener.onInstallFailed(info, false);
                             }
                             break;
                     }

@@ -87,7 +87,7 @@ public final class MessageDialog extends Dialog
   		this.message = message;
   		if (messageView != null)
   		{
-  			messageView.setText(getContext().getString(2131099665, new Object[]{this.message}));
+  			messageView.setText(getContext().getString(2131099664, new Object[]{this.message}));
   		}
 		} catch (Exception e) {
 				e.printStackTrace();

@@ -64,6 +64,8 @@ public abstract class TimedDialog extends Dialog
     }
     getWindow().addFlags(8);
     onPrepare();
+    // a dismiss left from an earlier show must not close this one early
+    this.handler.removeCallbacksAndMessages(null);
     this.handler.postDelayed(new AutoDismissTask(this), this.timeoutMillis);
   }
   

@@ -48,7 +48,7 @@ public final class UsageStatusStore {
 				result = id != -1;
 				
 				if(result && this.listener != null)
-					listener.onRecordInserted(recordId);
+					listener.onRecordInserted((int) id);
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.Cursor;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
@@ -26,10 +28,13 @@ public class StoresTest {
   @Test
   public void usageRowsAndDayMarkers() {
     UsageStatusStore store = new UsageStatusStore(context);
+    List<Integer> inserted = new ArrayList<>();
+    store.listener = inserted::add;
     assertTrue(store.insertUsageStatus(record("a", 1000)));
     AppRecord system = record("b", 5000);
     system.system = true;
     assertTrue(store.insertUsageStatus(system));
+    assertEquals(Arrays.asList(1, 2), inserted);
     List<AppRecord> rows = store.getUsageStatusList();
     assertEquals(2, rows.size());
     AppRecord b = rows.get(1);

@@ -137,7 +137,7 @@ public class AllinOneService extends Service {
 		 * 启动下载，成功返回true，失败返回false
 		 */
 		@Override
-		public boolean TVDwnFile(DownloadInfoEx downInfo, String packageName,
+		public synchronized boolean TVDwnFile(DownloadInfoEx downInfo, String packageName,
 				boolean resume, boolean isUpdateType) {
 
             String hostName = downInfo.getUrl();
@@ -173,7 +173,7 @@ public class AllinOneService extends Service {
 		};
 
 		@Override
-		public boolean TVContinueDwnFile(DownloadInfoEx downInfo,
+		public synchronized boolean TVContinueDwnFile(DownloadInfoEx downInfo,
 				boolean isUpdateType) {
 			String hostName = downInfo.getUrl();
 			if (hostName.startsWith("http://apps.downloads.example")) {

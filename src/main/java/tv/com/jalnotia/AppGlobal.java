@@ -83,7 +83,7 @@ public class AppGlobal extends Application {
 		ImageLoader.getInstance().init(config );
 		
 		boolean externalEnabled = AppUtils.isExternalStorageWritable();
-		AppConstants.setRootPath(getDir("allinone", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).getAbsolutePath());
+		AppConstants.setRootPath(getDir("allinone", Context.MODE_PRIVATE).getAbsolutePath());
 		
 		if (externalEnabled) {
 			Logger.log("update", "SD卡目录可以使用");

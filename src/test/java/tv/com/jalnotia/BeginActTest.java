@@ -1,6 +1,7 @@
 package tv.com.jalnotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
+
+import unnamed.AppConstants;
+
 @RunWith(RobolectricTestRunner.class)
 public class BeginActTest {
 	@Test
@@ -25,6 +33,12 @@ public class BeginActTest {
 		assertTrue(begin.isFinishing());
 		assertNotNull(AppGlobal.instance.service);
 		assertEquals(0, AppGlobal.instance.service.TVGetDwnList().size());
+		// with no SD card the apks wait in private storage: the installer may read them, no other app may write
+		for (String dir : new String[] { AppConstants.rootPath, AppConstants.downloadDir }) {
+			Set<PosixFilePermission> others = Files.getPosixFilePermissions(Paths.get(dir));
+			assertTrue(others.contains(PosixFilePermission.OTHERS_READ));
+			assertFalse(others.contains(PosixFilePermission.OTHERS_WRITE));
+		}
 	}
 
 	@Test

@@ -92,7 +92,7 @@ public class InstallServiceTest {
 	}
 
 	@Test
-	public void withoutAdbTheSystemInstallerOpensElseTheInstallFails() throws Exception {
+	public void withoutAdbTheSystemInstallerOpensElseTheInstallFailsAndAnInstalledCopyAsksToBeReplaced() throws Exception {
 		adb(false);
 		pm.addResolveInfoForIntent(VIEW_APK, installerActivity());
 		ApkInfo apk = apk("a.apk");
@@ -104,9 +104,11 @@ public class InstallServiceTest {
 		assertNull(broadcast(AppConstants.actionInstallFailed));
 
 		pm.removeResolveInfosForIntent(VIEW_APK, "com.android.packageinstaller");
+		installApp(0);
 		api.remoteInstallApk(apk("b.apk"));
 		waitFor(() -> broadcast(AppConstants.actionInstallFailed));
 		assertNull(shadowOf(app).getNextStartedActivity());
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
 	}
 
 	@Test
@@ -123,6 +125,9 @@ public class InstallServiceTest {
 		api.remoteInstallApk(apk);
 		assertEquals("file://" + apk.filePath, waitFor(() -> shadowOf(app).getNextStartedActivity()).getDataString());
 		assertEquals(sent, adbd.commands.size());
+		// both installs are told as started before the next test begins
+		waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> AppConstants.actionInstallNormalStart.equals(i.getAction())).count() == 2);
 	}
 
 	@Test
