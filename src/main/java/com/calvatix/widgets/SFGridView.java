@@ -110,14 +110,14 @@ public class SFGridView extends ViewGroup {
                 int heightSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
                 child.measure(widthSpec, heightSpec);
                 addViewInLayout(child, -1, new LayoutParams(itemWidth, itemHeight), true);
-            } else {
+            } else if (child.getParent() == null) {
                 addViewInLayout(child, -1, new LayoutParams(itemWidth, itemHeight), true);
             }
             recycler.activeViews.put(position, child);
             child.layout(left, top, left + itemWidth, top + itemHeight);
         }
 
-        for (; position < leftIndex; position++) {
+        for (position = 0; position < leftIndex; position++) {
             View view = recycler.recycleView(position);
             if (view != null)
                 removeViewInLayout(view);

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w1280dp-h720dp-mdpi")
 public class SFGridViewTest {
   private final List<String> items = new ArrayList<>();
+  private int created;
 
   @Test
   public void showsRowsInOrderAndScrollsNoFurtherThanTheLast() {
@@ -36,6 +37,7 @@ public class SFGridViewTest {
       public long getItemId(int p) { return p; }
       public View getView(int p, View old, ViewGroup parent) {
         TextView t = old != null ? (TextView) old : new TextView(parent.getContext());
+        if (old == null) created++;
         t.setText(items.get(p));
         return t;
       }
@@ -43,6 +45,15 @@ public class SFGridViewTest {
     activity.setContentView(grid);
     shadowOf(Looper.getMainLooper()).idle();
     assertCells(grid, 0, 9);
+    // a layout pass that does not scroll keeps the attached cells
+    grid.requestLayout();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertCells(grid, 0, 9);
+    // a row that leaves at the top is reused for the next row that comes in
+    drag(grid, 210, 0);
+    drag(grid, 210, 0);
+    assertCells(grid, 6, 9);
+    assertEquals(12, created);
 
     // a slow drag far past the end stops with the last row in view
     drag(grid, 1500, 0);

@@ -67,6 +67,7 @@ public class MainActTest {
 		key(code);
 		assertEquals(expected, grid.getSelectedItemPosition());
 		SFFrameLayout frame = main.findViewById(com.tv.allinone.R$id.act_main_layout);
+		grid.computeScroll();
 		frame.computeScroll();
 		assertEquals(ViewUtils.getViewRect(grid.getSelectedView()), frame.getFocusRect());
 		assertTrue(grid.getSelectedView().isSelected());
@@ -159,20 +160,47 @@ public class MainActTest {
 		assertEquals("com.example.market.app5", ((ListItem) detail.getSerializableExtra("app_info_key")).packageName);
 	}
 
-	@Test
-	public void aReplyWithoutListShowsTheListError() throws Exception {
+	/** Starts with a market stand-in that serves this list. */
+	private void startWith(String list, boolean listed) throws Exception {
 		AppStart.market();
 		File dir = Files.createTempDirectory("market").toFile();
-		Files.write(new File(dir, "list.json").toPath(), "{\"apps\":[]}".getBytes());
+		Files.write(new File(dir, "list.json").toPath(), list.getBytes());
 		System.setProperty("market.dir", dir.getPath());
 		MarketServer other = MarketServer.start(0);
 		System.clearProperty("market.dir");
 		System.setProperty("http.proxyPort", String.valueOf(other.port()));
 		try {
-			start(false);
+			start(listed);
 		} finally {
 			other.stop();
 		}
+	}
+
+	@Test
+	public void afterAScrollFocusComesBackToTheSelectedCellAndANullAdapterEmptiesTheGrid() throws Exception {
+		StringBuilder list = new StringBuilder("{\"list\":[");
+		for (int i = 1; i <= 40; i++) {
+			list.append(i > 1 ? "," : "").append("{\"title\":\"App ").append(i).append("\",\"package_name\":\"com.example.a").append(i).append("\",\"version_code\":1,\"download_url\":\"\"}");
+		}
+		startWith(list.append("]}").toString(), true);
+		// four rows: each step right is four positions, and column 6 is past the screen's edge
+		for (int column = 1; column <= 6; column++) {
+			move(KeyEvent.KEYCODE_DPAD_RIGHT, column * 4);
+		}
+		assertTrue(grid.getScrollX() > 0);
+		grid.clearFocus();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(grid.isFocused());
+		assertEquals(24, grid.getSelectedItemPosition());
+
+		grid.setAdapter(null);
+		grid.layout(grid.getLeft(), grid.getTop(), grid.getRight() - 1, grid.getBottom());
+		assertEquals(0, grid.getChildCount());
+	}
+
+	@Test
+	public void aReplyWithoutListShowsTheListError() throws Exception {
+		startWith("{\"apps\":[]}", false);
 		assertListError();
 	}
 

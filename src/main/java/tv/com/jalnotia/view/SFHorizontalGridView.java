@@ -286,7 +286,7 @@ public class SFHorizontalGridView extends AdapterView
                 break;
             case OVER_SCROLL_NEVER:
                 leftAnimation = null;
-                rightAnimation = SlideAnimations.createSlide(KeyEvent.KEYCODE_DPAD_RIGHT);
+                rightAnimation = null;
                 break;
             default:
                 leftAnimation = null;
@@ -425,6 +425,7 @@ public class SFHorizontalGridView extends AdapterView
                 touchDown = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchDown = false;
             default:
                 break;
@@ -608,6 +609,7 @@ public class SFHorizontalGridView extends AdapterView
         dataChanged = false;
         focusHandled = false;
         selectedPosition = -1;
+        itemCount = 0;
         // super.scrollTo moves the scroll position without rebuilding children, which were just
         // removed.
         super.scrollTo(0, 0);
@@ -712,12 +714,12 @@ public class SFHorizontalGridView extends AdapterView
 
             // Apply selection state.
             applySelectionState(true, 0);
+            view = getSelectedView();
         }
 
         // Notify the listener directly.
         OnItemSelectedListener listener = getOnItemSelectedListener();
-        // Uses the view found before scrolling; a position that was off screen is reported as
-        // onNothingSelected.
+        // A position with no view, even after scrolling, is reported as onNothingSelected.
         if (listener != null && view != null) {
             listener.onItemSelected(this, view, selectedPosition, 0);
         } else if (listener != null) {
@@ -894,7 +896,7 @@ public class SFHorizontalGridView extends AdapterView
                 int itemCount = getChildCount();
                 for (int i = 0; i < itemCount; i++) {
                     View child = getChildAt(i);
-                    if ((child.getLeft() + child.getRight()) / 2 > 0 && (child.getLeft() + child.getRight()) / 2 < getHeight()) {
+                    if ((child.getLeft() + child.getRight()) / 2 > getScrollX() && (child.getLeft() + child.getRight()) / 2 < getScrollX() + getWidth()) {
                         Rect childRect = ViewUtils.getViewRect(child);
                         // Uses the Euclidean distance between centers; on a tie the earlier child
                         // is kept.
