@@ -38,6 +38,12 @@ public final class AppStart {
 		return service;
 	}
 
+	/** How many broadcasts with this action the app has sent. */
+	static long sent(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> action.equals(i.getAction())).count();
+	}
+
 	/** The market stand-in, reached through the JVM's proxy settings as the README's start does. */
 	public static MarketServer market() throws IOException {
 		if (market == null) {

@@ -116,7 +116,7 @@ public class DetailActTest {
 		market.throttleMs = 0;
 		String path = AllinOneService.downloadManager.getDownloadInfo(item.downloadUrl).getFilePath();
 		long size = new File("stubs/market/files/app1.apk").length();
-		until(() -> bar.getProgress() == size && sent(AppConstants.actionInstallFailed) == 1);
+		until(() -> bar.getProgress() == size && AppStart.sent(AppConstants.actionInstallFailed) == 1);
 		assertEquals(size, bar.getMax());
 		assertEquals(size, new File(path).length());
 		// the failure offers Install and starts no second install by itself
@@ -124,7 +124,7 @@ public class DetailActTest {
 		for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
-		assertEquals(1, sent(AppConstants.actionInstallStart));
+		assertEquals(1, AppStart.sent(AppConstants.actionInstallStart));
 		assertEquals(act.getString(R$string.act_detail_install), hint.getText().toString());
 
 		// with adb up, a click tries once more
@@ -143,10 +143,6 @@ public class DetailActTest {
 		installed(item);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + item.packageName)));
 		until(act::isFinishing);
-	}
-
-	long sent(String action) {
-		return shadowOf(app).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).count();
 	}
 
 	@Test

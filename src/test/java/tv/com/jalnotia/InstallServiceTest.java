@@ -126,8 +126,7 @@ public class InstallServiceTest {
 		assertEquals("file://" + apk.filePath, waitFor(() -> shadowOf(app).getNextStartedActivity()).getDataString());
 		assertEquals(sent, adbd.commands.size());
 		// both installs are told as started before the next test begins
-		waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
-				.filter(i -> AppConstants.actionInstallNormalStart.equals(i.getAction())).count() == 2);
+		waitFor(() -> AppStart.sent(AppConstants.actionInstallNormalStart) == 2);
 	}
 
 	@Test
