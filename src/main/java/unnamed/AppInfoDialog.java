@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import tv.com.jalnotia.R;
 
 public final class AppInfoDialog
   extends TimedDialog
@@ -44,7 +45,7 @@ public final class AppInfoDialog
   public final void fillTitle(TextView paramTextView)
   {
     if (!TextUtils.isEmpty(this.appLabel)) {
-      paramTextView.setText(getContext().getString(2131099653, new Object[] { this.appLabel }));
+      paramTextView.setText(getContext().getString(R.string.installed_success, new Object[] { this.appLabel }));
     }
   }
   

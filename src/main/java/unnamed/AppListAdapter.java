@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import tv.com.jalnotia.R;
 
 public final class AppListAdapter
   extends BaseAdapter
@@ -46,9 +47,9 @@ public final class AppListAdapter
     if (paramView == null)
     {
       localViewHolder = new ViewHolder(this);
-      paramView = LayoutInflater.from(this.context).inflate(2130903042, paramViewGroup, false);
-      localViewHolder.indexView = ((TextView)paramView.findViewById(2131230727));
-      localViewHolder.titleView = ((TextView)paramView.findViewById(2131230728));
+      paramView = LayoutInflater.from(this.context).inflate(R.layout.act_main_grid_item, paramViewGroup, false);
+      localViewHolder.indexView = ((TextView)paramView.findViewById(R.id.act_main_grid_item_num));
+      localViewHolder.titleView = ((TextView)paramView.findViewById(R.id.act_main_grid_item_name));
       ScreenScaler.scaleView(paramView);
       paramView.setTag(localViewHolder);
     }

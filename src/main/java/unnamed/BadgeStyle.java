@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import tv.com.jalnotia.R;
 
 /**
  * Dialog variant with no message line. It shows only a hint title and an optional background, and
@@ -35,7 +36,7 @@ public final class BadgeStyle extends TimedDialog
         // A null or empty hint leaves whatever text the title view already has.
         if (!TextUtils.isEmpty(hintText))
         {
-            titleView.setText(getContext().getString(2131099674, new Object[] { hintText }));
+            titleView.setText(getContext().getString(R.string.uninstalled_success, new Object[] { hintText }));
         }
     }
 

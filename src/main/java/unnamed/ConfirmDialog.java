@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import tv.com.jalnotia.R;
 
 public final class ConfirmDialog extends Dialog
 {
@@ -22,22 +23,22 @@ public final class ConfirmDialog extends Dialog
   protected final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903044);
-    this.titleView = ((TextView)findViewById(2131230733));
-    this.messageView = ((TextView)findViewById(2131230735));
-    this.confirmButton = ((Button)findViewById(2131230737));
-    this.cancelButton = ((Button)findViewById(2131230738));
-    ScreenScaler.scaleView(findViewById(2131230732));
+    setContentView(R.layout.dialog_download_retry);
+    this.titleView = ((TextView)findViewById(R.id.error_sign_dialog_title));
+    this.messageView = ((TextView)findViewById(R.id.error_sign_dialog_text_state));
+    this.confirmButton = ((Button)findViewById(R.id.error_sign_dialog_run_btn));
+    this.cancelButton = ((Button)findViewById(R.id.error_sign_dialog_cancel_btn));
+    ScreenScaler.scaleView(findViewById(R.id.error_sign_dialog_container));
     this.messageView.setLineSpacing(ScreenScaler.scaleWidth(12), 1.0F);
-    this.titleView.setText(getContext().getString(2131099657));
-    this.messageView.setText(getContext().getString(2131099656, new Object[] { this.message }));
+    this.titleView.setText(getContext().getString(R.string.retry_download_dlg_title));
+    this.messageView.setText(getContext().getString(R.string.retry_download_dlg_msg, new Object[] { this.message }));
     this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
     this.cancelButton.setOnClickListener(new CancelClickListener(this));
   }
   
   public ConfirmDialog(Context paramContext)
   {
-    super(paramContext, 2131165186);
+    super(paramContext, R.style.dialog);
     getWindow().setBackgroundDrawableResource(17170445);
     WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
     localLayoutParams.type = 2003;
@@ -78,7 +79,7 @@ public final class ConfirmDialog extends Dialog
     {
       this.message = paramString;
       if (this.messageView != null) {
-        this.messageView.setText(getContext().getString(2131099656, new Object[] { this.message }));
+        this.messageView.setText(getContext().getString(R.string.retry_download_dlg_msg, new Object[] { this.message }));
       }
       return this;
     }

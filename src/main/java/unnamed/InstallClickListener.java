@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 
 import tv.com.jalnotia.AppGlobal;
+import tv.com.jalnotia.R;
 
 final class InstallClickListener implements View.OnClickListener
 {
@@ -16,11 +17,11 @@ final class InstallClickListener implements View.OnClickListener
 
   public final void onClick(View view)
   {
-    // The label also works as a busy flag. Once it shows string 2131099650, further clicks do
+    // The label also works as a busy flag. Once it shows act_detail_installing, further clicks do
     // nothing, so a click sends at most one install request.
-    if (!detail.activity.getString(2131099650).equals(detail.actionText.getText().toString()))
+    if (!detail.activity.getString(R.string.act_detail_installing).equals(detail.actionText.getText().toString()))
     {
-      detail.actionText.setText(detail.activity.getString(2131099650));
+      detail.actionText.setText(detail.activity.getString(R.string.act_detail_installing));
       try
       {
         AppInstaller installer = AppGlobal.instance.installManager;

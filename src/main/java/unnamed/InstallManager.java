@@ -13,6 +13,7 @@ import java.util.Map;
 
 import tv.com.jalnotia.AllinOneService;
 import tv.com.jalnotia.AppGlobal;
+import tv.com.jalnotia.R;
 
 public final class InstallManager implements DownloadListener2, PackageChangeListener, ManagerCallback {
     Context context;
@@ -114,7 +115,7 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
                                         if (delRet) {
                                             Intent delDwnInfoIntent = new Intent(AppConstants.actionDeleteFileSuccess);
                                             if (context != null) {
-                                                ToastHelper.showLong(appName + " " + context.getString(2131099660) + " " + FileSizeFormat.format(len));
+                                                ToastHelper.showLong(appName + " " + context.getString(R.string.service_apk_clear_toast) + " " + FileSizeFormat.format(len));
                                                 context.sendBroadcast(delDwnInfoIntent);
                                             }
                                         }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import tv.com.jalnotia.R;
 
 public final class ListResponseCallback implements ResponseCallback
 {
@@ -16,7 +17,7 @@ public final class ListResponseCallback implements ResponseCallback
 
   public final void handleError()
   {
-  	ToastHelper.showShort(page.activity.getResources().getString(2131099673));
+  	ToastHelper.showShort(page.activity.getResources().getString(R.string.toast_main_list_error));
   }
 
   /**
@@ -40,7 +41,7 @@ public final class ListResponseCallback implements ResponseCallback
       }
       else
       {
-      	ToastHelper.showShort(page.activity.getResources().getString(2131099673));
+      	ToastHelper.showShort(page.activity.getResources().getString(R.string.toast_main_list_error));
       }
     }
     catch (JSONException e)

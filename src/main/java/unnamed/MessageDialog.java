@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import tv.com.jalnotia.R;
 
 /**
  * Dialog that cannot be cancelled, showing a formatted message and two buttons. Either button runs
@@ -24,7 +25,7 @@ public final class MessageDialog extends Dialog
     
   public MessageDialog(Context context)
   {
-    super(context, 2131165186);
+    super(context, R.style.dialog);
     getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
     layoutParams.type = 2003;
@@ -38,17 +39,17 @@ public final class MessageDialog extends Dialog
   protected final void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903045);
+    setContentView(R.layout.dialog_service_error_sign);
     
-    messageView = ((TextView)findViewById(2131230733));
-    titleView = ((TextView)findViewById(2131230735));
-    positiveButton = ((Button)findViewById(2131230737));
-    negativeButton = ((Button)findViewById(2131230738));
+    messageView = ((TextView)findViewById(R.id.error_sign_dialog_title));
+    titleView = ((TextView)findViewById(R.id.error_sign_dialog_text_state));
+    positiveButton = ((Button)findViewById(R.id.error_sign_dialog_run_btn));
+    negativeButton = ((Button)findViewById(R.id.error_sign_dialog_cancel_btn));
     
-    ScreenScaler.scaleView(findViewById(2131230732));
+    ScreenScaler.scaleView(findViewById(R.id.error_sign_dialog_container));
     titleView.setLineSpacing(ScreenScaler.scaleWidth(12), 1.0F);
     // If setMessage was not called before the dialog was created, message is still null here.
-    messageView.setText(getContext().getString(2131099664, new Object[]{message}));
+    messageView.setText(getContext().getString(R.string.service_sign_error_dialog_title, new Object[]{message}));
     
     positiveButton.setOnClickListener(new PositiveClickListener(this));
     negativeButton.setOnClickListener(new NegativeClickListener(this));
@@ -87,7 +88,7 @@ public final class MessageDialog extends Dialog
   		this.message = message;
   		if (messageView != null)
   		{
-  			messageView.setText(getContext().getString(2131099664, new Object[]{this.message}));
+  			messageView.setText(getContext().getString(R.string.service_sign_error_dialog_title, new Object[]{this.message}));
   		}
 		} catch (Exception e) {
 				e.printStackTrace();

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.RemoteException;
 
 import tv.com.jalnotia.AppGlobal;
+import tv.com.jalnotia.R;
 
 /**
  * Applies detail.state to the action button on the thread of detail.handler.
@@ -32,7 +33,7 @@ final class StatusUpdateRunnable implements Runnable
 				// InstallClickListener but without its label check.
 				if (force)
 		      {
-		        detail.actionText.setText(detail.activity.getString(2131099650));
+		        detail.actionText.setText(detail.activity.getString(R.string.act_detail_installing));
 		        try
 		        {
 		          AppInstaller installer = AppGlobal.instance.installManager;
@@ -50,12 +51,12 @@ final class StatusUpdateRunnable implements Runnable
 		      }
 				else
 				{
-					detail.actionText.setText(detail.activity.getString(2131099649));
+					detail.actionText.setText(detail.activity.getString(R.string.act_detail_install));
 			    detail.actionText.setOnClickListener(new InstallClickListener(detail));
 				}
 				break;
 			case INSTALLED:
-				detail.actionText.setText(detail.activity.getString(2131099651));
+				detail.actionText.setText(detail.activity.getString(R.string.act_detail_open_app));
 	      detail.actionText.setOnClickListener(new OpenClickListener(detail));
 				break;
 			// While a download is pending or in progress, the button gets a label and no click
@@ -68,7 +69,7 @@ final class StatusUpdateRunnable implements Runnable
 			case PAUSED:
 				if (detail.actionText != null)
 				{
-					detail.actionText.setText(detail.activity.getString(2131099648));
+					detail.actionText.setText(detail.activity.getString(R.string.act_detail_downloading));
 			    detail.actionText.setOnClickListener(null);
 				}
 				detail.activity.monitorTask(detail.appInfo.getFileKey());
@@ -78,7 +79,7 @@ final class StatusUpdateRunnable implements Runnable
 			case INSTALLING:
 				if (detail.actionText != null)
 				{
-					detail.actionText.setText(detail.activity.getString(2131099650));
+					detail.actionText.setText(detail.activity.getString(R.string.act_detail_installing));
 			    detail.actionText.setOnClickListener(null);
 				}
 				break;

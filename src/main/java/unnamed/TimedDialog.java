@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import tv.com.jalnotia.R;
 
 public abstract class TimedDialog extends Dialog
 {
@@ -23,12 +24,12 @@ public abstract class TimedDialog extends Dialog
   
   public TimedDialog(Context paramContext)
   {
-    super(paramContext, 2131165186);
+    super(paramContext, R.style.dialog);
     this.timeoutMillis = 3000;
-    this.rootView = getLayoutInflater().inflate(2130903043, null);
-    this.frameView = this.rootView.findViewById(2131230729);
-    this.titleView = ((TextView)this.rootView.findViewById(2131230730));
-    this.messageView = ((TextView)this.rootView.findViewById(2131230731));
+    this.rootView = getLayoutInflater().inflate(R.layout.corner_dlg_layout, null);
+    this.frameView = this.rootView.findViewById(R.id.icon);
+    this.titleView = ((TextView)this.rootView.findViewById(R.id.up_prompt));
+    this.messageView = ((TextView)this.rootView.findViewById(R.id.down_prompt));
     getWindow().clearFlags(2);
     getWindow().setBackgroundDrawable(new ColorDrawable(0));
     getWindow().setGravity(53);
@@ -37,7 +38,7 @@ public abstract class TimedDialog extends Dialog
     localLayoutParams.x = ScreenScaler.scaleWidth(24);
     localLayoutParams.y = ScreenScaler.scaleHeight(24);
     getWindow().setAttributes(localLayoutParams);
-    getWindow().setWindowAnimations(2131165187);
+    getWindow().setWindowAnimations(R.style.dialogNoAnimation);
   }
   
   @Override

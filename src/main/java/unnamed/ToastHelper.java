@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
+import tv.com.jalnotia.R;
 
 /**
  * Toasts for code without a context of its own: they use the application context that
@@ -24,7 +25,7 @@ public final class ToastHelper
 
   public static void showDefaultMessage(Context context)
   {
-    show(context, context.getString(2131099666), Toast.LENGTH_SHORT);
+    show(context, context.getString(R.string.calvatix_failed_sd), Toast.LENGTH_SHORT);
   }
 
   private static void show(final Context context, final CharSequence text, final int duration)

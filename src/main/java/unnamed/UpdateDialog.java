@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tv.plugin.SFProgessBar;
 
 import tv.com.jalnotia.MainAct;
+import tv.com.jalnotia.R;
 
 public final class UpdateDialog
   extends UpdateTask
@@ -43,23 +44,23 @@ public final class UpdateDialog
   {
     if (MainAct.getDialog(this.activity) == null)
     {
-      MainAct.setDialog(activity, new Dialog(this.activity, 2131165186));
+      MainAct.setDialog(activity, new Dialog(this.activity, R.style.dialog));
       if (MainAct.getOverlayView(this.activity) == null)
       {
-        MainAct.setOverlayView(activity, this.activity.getLayoutInflater().inflate(2130903046, null));
-        this.iconView = ((ImageView)MainAct.getOverlayView(this.activity).findViewById(2131230740));
-        this.messageView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(2131230741));
-        this.confirmButton = ((Button)MainAct.getOverlayView(this.activity).findViewById(2131230743));
-        this.cancelButton = ((Button)MainAct.getOverlayView(this.activity).findViewById(2131230744));
-        this.divider = MainAct.getOverlayView(this.activity).findViewById(2131230742);
-        this.secondDivider = MainAct.getOverlayView(this.activity).findViewById(2131230745);
-        this.downloadedSizeView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(2131230747));
-        this.totalSizeView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(2131230748));
-        this.progressBar = ((SFProgessBar)MainAct.getOverlayView(this.activity).findViewById(2131230749));
+        MainAct.setOverlayView(activity, this.activity.getLayoutInflater().inflate(R.layout.layout_dialog_hint, null));
+        this.iconView = ((ImageView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_icon));
+        this.messageView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_app_name));
+        this.confirmButton = ((Button)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_now));
+        this.cancelButton = ((Button)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_cancel));
+        this.divider = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_operation_container);
+        this.secondDivider = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_progress_container);
+        this.downloadedSizeView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_progress_current));
+        this.totalSizeView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_progress_total));
+        this.progressBar = ((SFProgessBar)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_progressbar));
         this.progressBar.setColor(-14379729, -16777216, 0);
-        this.statusView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(2131230739));
+        this.statusView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_title));
         this.messageView.setLineSpacing((int)ScreenScaler.scaleHeight(12), 1.0F);
-        View localView = MainAct.getOverlayView(this.activity).findViewById(2131230750);
+        View localView = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_back);
         localView.setOnClickListener(new DismissClickListener(this));
       }
       MainAct.getDialog(this.activity).setContentView(MainAct.getOverlayView(this.activity));

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import tv.com.jalnotia.AppGlobal;
+import tv.com.jalnotia.R;
 
 /**
  * The promotion: UpdateChecker asks the server on its own thread and hands the offered app to
@@ -83,10 +84,10 @@ public abstract class UpdateTask
     }
     final Dialog localDialog = getDialog();
     Context localContext = localDialog.getContext();
-    ((TextView)getStatusView()).setText(orDefault(paramUpdateInfo.title, localContext.getString(2131099670)));
-    setMessage(orDefault(paramUpdateInfo.content, localContext.getString(2131099669)));
-    ((TextView)getConfirmButton()).setText(orDefault(paramUpdateInfo.downButton, localContext.getString(2131099668)));
-    ((TextView)getCancelButton()).setText(orDefault(paramUpdateInfo.cancelButton, localContext.getString(2131099667)));
+    ((TextView)getStatusView()).setText(orDefault(paramUpdateInfo.title, localContext.getString(R.string.calvatix_update_title_content_string)));
+    setMessage(orDefault(paramUpdateInfo.content, localContext.getString(R.string.calvatix_update_download_content_string)));
+    ((TextView)getConfirmButton()).setText(orDefault(paramUpdateInfo.downButton, localContext.getString(R.string.calvatix_update_confirm_button_content_string)));
+    ((TextView)getCancelButton()).setText(orDefault(paramUpdateInfo.cancelButton, localContext.getString(R.string.calvatix_update_cancel_button_content_string)));
     getDivider().setVisibility(View.VISIBLE);
     getSecondDivider().setVisibility(View.GONE);
     getConfirmButton().setOnClickListener(new View.OnClickListener()
@@ -119,13 +120,13 @@ public abstract class UpdateTask
   {
     getDivider().setVisibility(View.GONE);
     getSecondDivider().setVisibility(View.VISIBLE);
-    ((TextView)getStatusView()).setText(getDialog().getContext().getString(2131099655));
+    ((TextView)getStatusView()).setText(getDialog().getContext().getString(R.string.plugin_downloading));
     onProgress(0L, 0L);
     File localFile = new File(AppUtils.isExternalStorageWritable() ? AppConstants.externalDownloadDir : AppConstants.downloadDir);
     localFile.mkdirs();
     if (!localFile.isDirectory())
     {
-      ToastHelper.showShort(getDialog().getContext().getString(2131099666));
+      ToastHelper.showShort(getDialog().getContext().getString(R.string.calvatix_failed_sd));
       getDialog().dismiss();
       return;
     }
@@ -171,7 +172,7 @@ public abstract class UpdateTask
       @Override
       public void run()
       {
-        ToastHelper.showShort(UpdateTask.this.getDialog().getContext().getString(2131099672));
+        ToastHelper.showShort(UpdateTask.this.getDialog().getContext().getString(R.string.toast_download_fail_url_can_not_use));
         if (UpdateTask.this.getDialog().isShowing()) {
           UpdateTask.this.getDialog().dismiss();
         }

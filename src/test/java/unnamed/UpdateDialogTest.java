@@ -134,7 +134,7 @@ public class UpdateDialogTest {
 		MainAct act = start();
 		confirmAndWait(act);
 		assertEquals(1, installs.size());
-		assertEquals(act.getString(2131099672), ShadowToast.getTextOfLatestToast());
+		assertEquals(act.getString(R.string.toast_download_fail_url_can_not_use), ShadowToast.getTextOfLatestToast());
 		assertFalse(MainAct.getDialog(act).isShowing());
 	}
 

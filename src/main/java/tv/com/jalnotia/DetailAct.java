@@ -28,17 +28,17 @@ public class DetailAct extends BaseAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903040);
+		setContentView(R.layout.act_detail);
 
 		ListItem item = (ListItem) getIntent().getExtras().get("app_info_key");
 		detail.activity = this;
 		detail.item = item;
 		detail.appInfo = new DownloadInfoEx(item.downloadUrl, item.appName, item.versionName, item.versionCode, item.iconUrl, item.packageName);
-		detail.rootView = findViewById(2131230720);
-		detail.actionText = (TextView) findViewById(2131230721);
-		detail.titleView = (TextView) findViewById(2131230722);
-		detail.progressBar = (ProgressBar) findViewById(2131230723);
-		detail.iconView = (ImageView) findViewById(2131230729);
+		detail.rootView = findViewById(R.id.act_detail_bg);
+		detail.actionText = (TextView) findViewById(R.id.act_detail_hint);
+		detail.titleView = (TextView) findViewById(R.id.act_detail_progress);
+		detail.progressBar = (ProgressBar) findViewById(R.id.act_detail_progressbar);
+		detail.iconView = (ImageView) findViewById(R.id.icon);
 		ScreenScaler.scaleView(detail.rootView);
 		detail.handler = new DetailHandler(detail, Looper.getMainLooper());
 

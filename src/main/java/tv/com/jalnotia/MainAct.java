@@ -65,14 +65,14 @@ public class MainAct extends BaseAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903041);
+		setContentView(R.layout.act_main);
 
 		page = new MainPage();
 		page.activity = this;
 		page.items = new ArrayList<ListItem>();
-		page.rootView = findViewById(2131230724);
-		page.gridView = (SFHorizontalGridView) findViewById(2131230725);
-		page.progressBar = (ProgressBar) findViewById(2131230726);
+		page.rootView = findViewById(R.id.act_main_layout);
+		page.gridView = (SFHorizontalGridView) findViewById(R.id.act_main_grid);
+		page.progressBar = (ProgressBar) findViewById(R.id.act_main_progress);
 		page.adapter = new AppListAdapter(this, page.items);
 		ScreenScaler.scaleView(page.rootView);
 
@@ -118,7 +118,7 @@ public class MainAct extends BaseAct {
 				finish();
 			} else {
 				exitPending = true;
-				ToastHelper.showShort(getResources().getString(2131099671));
+				ToastHelper.showShort(getResources().getString(R.string.toast_double_click_quit_client));
 				if (exitTimer != null) {
 					exitTimer.cancel();
 				}

@@ -24,6 +24,7 @@ import android.widget.OverScroller;
 
 import java.util.Stack;
 
+import tv.com.jalnotia.R;
 import unnamed.DataObserver;
 import unnamed.FocusRectProvider;
 import unnamed.GestureListener;
@@ -977,6 +978,6 @@ public class SFHorizontalGridView extends AdapterView
 
     @Override
     public final Drawable getFocusDrawable() {
-        return getResources().getDrawable(2130837506);
+        return getResources().getDrawable(R.drawable.allinone_main_general_focus);
     }
 }
