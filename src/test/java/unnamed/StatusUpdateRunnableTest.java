@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import com.tv.allinone.R$string;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +25,7 @@ import tv.com.jalnotia.AppGlobal;
 import tv.com.jalnotia.AppStart;
 import tv.com.jalnotia.DetailAct;
 import tv.com.jalnotia.IAllinoneService;
+import tv.com.jalnotia.R;
 
 /** The detail screen's state rules (PackageStatus) and what each state does to its button (StatusUpdateRunnable). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +80,7 @@ public class StatusUpdateRunnableTest {
 		ListItem item = new ListItem();
 		item.packageName = "com.example.market.app3";
 		DetailAct act = Robolectric.buildActivity(DetailAct.class, new Intent(app, DetailAct.class).putExtra("app_info_key", item)).create().get();
-		String install = act.getString(R$string.act_detail_install), installing = act.getString(R$string.act_detail_installing);
+		String install = act.getString(R.string.act_detail_install), installing = act.getString(R.string.act_detail_installing);
 		for (InstallStatus state : new InstallStatus[] { NOT_INSTALLED, UPDATE_AVAILABLE, DOWNLOADED, UPDATE_DOWNLOADED }) {
 			TextView button = show(act, state, false);
 			assertEquals(state.name(), install, button.getText().toString());
@@ -97,12 +96,12 @@ public class StatusUpdateRunnableTest {
 			installs.clear();
 		}
 		TextView open = show(act, INSTALLED, true);
-		assertEquals(act.getString(R$string.act_detail_open_app), open.getText().toString());
+		assertEquals(act.getString(R.string.act_detail_open_app), open.getText().toString());
 		assertTrue(open.hasOnClickListeners());
 		for (InstallStatus state : new InstallStatus[] { DOWNLOADING, DOWNLOAD_STOPPED }) {
 			act.notifier.tasks.clear();
 			TextView button = show(act, state, true);
-			assertEquals(act.getString(R$string.act_detail_downloading), button.getText().toString());
+			assertEquals(act.getString(R.string.act_detail_downloading), button.getText().toString());
 			assertFalse(button.hasOnClickListeners());
 			assertTrue(state.name(), act.notifier.tasks.containsKey(URL));
 		}

@@ -16,8 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tv.allinone.R$id;
-import com.tv.allinone.R$string;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -101,9 +99,9 @@ public class DetailActTest {
 				item.versionCode, item.iconUrl, item.packageName), null, false, true);
 		ImageLoader.getInstance().pause(); // holds the icon until the title has been seen
 		DetailAct act = open(item);
-		TextView title = act.findViewById(R$id.act_detail_progress), hint = act.findViewById(R$id.act_detail_hint);
-		ProgressBar bar = act.findViewById(R$id.act_detail_progressbar);
-		ImageView icon = act.findViewById(R$id.icon);
+		TextView title = act.findViewById(R.id.act_detail_progress), hint = act.findViewById(R.id.act_detail_hint);
+		ProgressBar bar = act.findViewById(R.id.act_detail_progressbar);
+		ImageView icon = act.findViewById(R.id.icon);
 		assertEquals(item.title, title.getText().toString());
 		assertEquals(View.VISIBLE, title.getVisibility());
 		ImageLoader.getInstance().resume();
@@ -111,7 +109,7 @@ public class DetailActTest {
 		assertEquals(View.VISIBLE, icon.getVisibility());
 		assertNotNull(icon.getDrawable());
 		until(() -> bar.getProgress() > 0);
-		assertEquals(act.getString(R$string.act_detail_downloading), hint.getText().toString());
+		assertEquals(act.getString(R.string.act_detail_downloading), hint.getText().toString());
 
 		market.throttleMs = 0;
 		String path = AllinOneService.downloadManager.getDownloadInfo(item.downloadUrl).getFilePath();
@@ -120,12 +118,12 @@ public class DetailActTest {
 		assertEquals(size, bar.getMax());
 		assertEquals(size, new File(path).length());
 		// the failure offers Install and starts no second install by itself
-		until(() -> act.getString(R$string.act_detail_install).equals(hint.getText().toString()));
+		until(() -> act.getString(R.string.act_detail_install).equals(hint.getText().toString()));
 		for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
 		assertEquals(1, AppStart.sent(AppConstants.actionInstallStart));
-		assertEquals(act.getString(R$string.act_detail_install), hint.getText().toString());
+		assertEquals(act.getString(R.string.act_detail_install), hint.getText().toString());
 
 		// with adb up, a click tries once more
 		if (adbd == null) (adbd = new AdbDaemon()).start(5555);
@@ -133,7 +131,7 @@ public class DetailActTest {
 		hint.performClick();
 		until(() -> adbd.commands.contains("pm install -r " + path));
 		assertEquals(item.packageName, service.taskManager.pendingApks.get(path).packageName);
-		assertEquals(act.getString(R$string.act_detail_installing), hint.getText().toString());
+		assertEquals(act.getString(R.string.act_detail_installing), hint.getText().toString());
 
 		broadcast(AppConstants.actionInstallSuccess, "x" + item.packageName); // ends with this package, yet another one
 		assertFalse(act.isFinishing());
@@ -156,8 +154,8 @@ public class DetailActTest {
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		DetailAct act = open(item);
-		TextView hint = act.findViewById(R$id.act_detail_hint);
-		until(() -> act.getString(R$string.act_detail_open_app).equals(hint.getText().toString()));
+		TextView hint = act.findViewById(R.id.act_detail_hint);
+		until(() -> act.getString(R.string.act_detail_open_app).equals(hint.getText().toString()));
 		hint.performClick();
 		assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
 	}

@@ -137,7 +137,7 @@ public class InstallServiceTest {
 		api.remoteInstallApk(apk);
 		Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog ? ShadowDialog.getLatestDialog() : null);
 		assertNotNull(broadcast(AppConstants.actionInstallFailed));
-		dialog.findViewById(com.tv.allinone.R$id.error_sign_dialog_run_btn).performClick();
+		dialog.findViewById(R.id.error_sign_dialog_run_btn).performClick();
 		BadgeStyle badge = waitFor(() -> ShadowDialog.getLatestDialog() instanceof BadgeStyle ? (BadgeStyle) ShadowDialog.getLatestDialog() : null);
 		assertEquals("pm uninstall " + PKG, adbd.commands.get(adbd.commands.size() - 1));
 		assertEquals("App One", badge.hintText.toString());
@@ -206,7 +206,7 @@ public class InstallServiceTest {
 		assertEquals(PKG, broadcast(AppConstants.actionUpdateApkSuccess).getStringExtra(AppConstants.packageNameKey));
 		assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
 		assertFalse(new File(tracked.filePath).exists());
-		assertTrue(ShadowToast.getTextOfLatestToast().contains(app.getString(com.tv.allinone.R$string.service_apk_clear_toast)));
+		assertTrue(ShadowToast.getTextOfLatestToast().contains(app.getString(R.string.service_apk_clear_toast)));
 		assertTrue(service.taskManager.downloadInfos.isEmpty());
 	}
 

@@ -39,15 +39,15 @@ public class Launch {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		System.out.println("BeginAct started " + next.getComponent().getClassName());
 		MainAct main = Robolectric.buildActivity(MainAct.class, next).setup().visible().get();
-		ViewGroup grid = main.findViewById(com.tv.allinone.R$id.act_main_grid);
+		ViewGroup grid = main.findViewById(R.id.act_main_grid);
 		for (long end = SystemClock.uptimeMillis() + 15000; grid.getChildCount() == 0 && SystemClock.uptimeMillis() < end; ) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			View cell = grid.getChildAt(i);
-			System.out.println(((TextView) cell.findViewById(com.tv.allinone.R$id.act_main_grid_item_num)).getText() + " "
-					+ ((TextView) cell.findViewById(com.tv.allinone.R$id.act_main_grid_item_name)).getText()
+			System.out.println(((TextView) cell.findViewById(R.id.act_main_grid_item_num)).getText() + " "
+					+ ((TextView) cell.findViewById(R.id.act_main_grid_item_name)).getText()
 					+ (cell.isSelected() ? "   <- selected" : ""));
 		}
 		View root = main.getWindow().getDecorView();

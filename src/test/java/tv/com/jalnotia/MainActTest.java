@@ -47,7 +47,7 @@ public class MainActTest {
 		AppStart.bindService();
 		Robolectric.buildActivity(BeginAct.class).setup();
 		main = Robolectric.buildActivity(MainAct.class, app.getNextStartedActivity()).setup().visible().get();
-		grid = main.findViewById(com.tv.allinone.R$id.act_main_grid);
+		grid = main.findViewById(R.id.act_main_grid);
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
 				&& (listed ? grid.getChildCount() == 0 : ShadowToast.shownToastCount() == 0); ) {
 			Thread.sleep(20);
@@ -66,7 +66,7 @@ public class MainActTest {
 	private void move(int code, int expected) {
 		key(code);
 		assertEquals(expected, grid.getSelectedItemPosition());
-		SFFrameLayout frame = main.findViewById(com.tv.allinone.R$id.act_main_layout);
+		SFFrameLayout frame = main.findViewById(R.id.act_main_layout);
 		grid.computeScroll();
 		frame.computeScroll();
 		assertEquals(ViewUtils.getViewRect(grid.getSelectedView()), frame.getFocusRect());
@@ -81,12 +81,12 @@ public class MainActTest {
 	public void listShowsNumberedWithFirstCellSelectedAndDpadMovesIt() throws Exception {
 		AppStart.market();
 		start(true);
-		assertEquals(View.GONE, main.findViewById(com.tv.allinone.R$id.act_main_progress).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.act_main_progress).getVisibility());
 		String[] titles = { "Weather Now", "Chess Master", "Kids Cartoons", "Radio Plus", "Fitness Coach" };
 		assertEquals(titles.length, grid.getChildCount());
 		for (int i = 0; i < titles.length; i++) {
-			assertEquals("0" + (i + 1), text(i, com.tv.allinone.R$id.act_main_grid_item_num));
-			assertEquals(titles[i], text(i, com.tv.allinone.R$id.act_main_grid_item_name));
+			assertEquals("0" + (i + 1), text(i, R.id.act_main_grid_item_num));
+			assertEquals(titles[i], text(i, R.id.act_main_grid_item_name));
 		}
 		// five items in four rows: column 0 holds 0..3, column 1 holds 4
 		move(KeyEvent.KEYCODE_DPAD_UP, 0);

@@ -1,4 +1,0 @@
-package com.tv.allinone;
-
-public final class R$attr {
-  }
