@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import tv.com.jalnotia.logic.DetailActLogic$3;
+import tv.com.jalnotia.logic.InstallResultReceiver;
 import unnamed.AppConstants;
 import unnamed.DetailHandler;
 import unnamed.DetailViewState;
@@ -43,7 +43,7 @@ public class DetailAct extends BaseAct {
 		detail.handler = new DetailHandler(detail, Looper.getMainLooper());
 
 		// 安装结果广播
-		detail.receiver = new DetailActLogic$3(detail);
+		detail.receiver = new InstallResultReceiver(detail);
 		detail.filter = new IntentFilter();
 		detail.filter.addAction(AppConstants.actionInstallStart);
 		detail.filter.addAction(AppConstants.actionInstallNormalStart);

@@ -9,9 +9,9 @@ import unnamed.AppConstants;
 import unnamed.ApkInfo;
 import unnamed.DetailViewState;
 
-public final class DetailActLogic$3 extends BroadcastReceiver {
+public final class InstallResultReceiver extends BroadcastReceiver {
 
-  public DetailActLogic$3(final DetailViewState logic) {
+  public InstallResultReceiver(final DetailViewState logic) {
     super();
     this.logic = logic;
   }
