@@ -39,9 +39,9 @@ public final class AppConstants
   public static String actionBootDialogDismissed = "tv.com.jalnotia.service.boot.dialgo.dismissed";
   public static String updateDialogTime = "tv.com.jalnotia.update.dialog.time";
   
-  public static void setRootPath(String paramString)
+  public static void setRootPath(String path)
   {
-    rootPath = paramString;
+    rootPath = path;
     downloadDir = rootPath + "/allinone/download/";
   }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,43 +17,43 @@ public final class AppInfoDialog
   private Drawable appIcon;
   private CharSequence appLabel;
   
-  public AppInfoDialog(Context paramContext, String paramString)
+  public AppInfoDialog(Context context, String packageName)
   {
-    super(paramContext);
-    this.packageName = paramString;
+    super(context);
+    this.packageName = packageName;
     try
     {
-      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramString, 16384);
-      if ((localPackageInfo != null) && (localPackageInfo.applicationInfo != null))
+      PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
+      if ((info != null) && (info.applicationInfo != null))
       {
-        this.appIcon = localPackageInfo.applicationInfo.loadIcon(paramContext.getPackageManager());
-        this.appLabel = localPackageInfo.applicationInfo.loadLabel(paramContext.getPackageManager());
+        this.appIcon = info.applicationInfo.loadIcon(context.getPackageManager());
+        this.appLabel = info.applicationInfo.loadLabel(context.getPackageManager());
       }
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   @Override
-  public final void decorateView(View paramView)
+  public final void decorateView(View view)
   {
     if (this.appIcon != null) {
-      paramView.setBackgroundDrawable(this.appIcon);
+      view.setBackgroundDrawable(this.appIcon);
     }
   }
   
   @Override
-  public final void fillTitle(TextView paramTextView)
+  public final void fillTitle(TextView textView)
   {
     if (!TextUtils.isEmpty(this.appLabel)) {
-      paramTextView.setText(getContext().getString(R.string.installed_success, new Object[] { this.appLabel }));
+      textView.setText(getContext().getString(R.string.installed_success, this.appLabel));
     }
   }
   
   @Override
-  public final void fillMessage(TextView paramTextView)
+  public final void fillMessage(TextView textView)
   {
-    paramTextView.setVisibility(8);
+    textView.setVisibility(View.GONE);
   }
   
   @Override

@@ -7,8 +7,8 @@ public final class AppInitializer
   // The application context, for code that has none of its own (ToastHelper).
   public static Context context;
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
-    context = paramContext.getApplicationContext();
+    AppInitializer.context = context.getApplicationContext();
   }
 }

@@ -16,10 +16,10 @@ public final class AppListAdapter
   private ArrayList<ListItem> items;
   private Context context;
   
-  public AppListAdapter(Context paramContext, ArrayList<ListItem> paramArrayList)
+  public AppListAdapter(Context context, ArrayList<ListItem> items)
   {
-    this.items = paramArrayList;
-    this.context = paramContext;
+    this.items = items;
+    this.context = context;
   }
   
   @Override
@@ -29,36 +29,36 @@ public final class AppListAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return items.get(paramInt);
+    return items.get(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder(this);
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.act_main_grid_item, paramViewGroup, false);
-      localViewHolder.indexView = ((TextView)paramView.findViewById(R.id.act_main_grid_item_num));
-      localViewHolder.titleView = ((TextView)paramView.findViewById(R.id.act_main_grid_item_name));
-      ScreenScaler.scaleView(paramView);
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder(this);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.act_main_grid_item, parent, false);
+      holder.indexView = (TextView) convertView.findViewById(R.id.act_main_grid_item_num);
+      holder.titleView = (TextView) convertView.findViewById(R.id.act_main_grid_item_name);
+      ScreenScaler.scaleView(convertView);
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    localViewHolder.indexView.setText((paramInt < 9 ? "0" : "") + (paramInt + 1));
-    localViewHolder.titleView.setText(this.items.get(paramInt).title);
-    return paramView;
+    holder.indexView.setText((position < 9 ? "0" : "") + (position + 1));
+    holder.titleView.setText(this.items.get(position).title);
+    return convertView;
   }
 }

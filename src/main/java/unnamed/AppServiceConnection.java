@@ -12,21 +12,21 @@ public final class AppServiceConnection
 {
   final AppGlobal app;
   
-  public AppServiceConnection(AppGlobal paramAppGlobal)
+  public AppServiceConnection(AppGlobal app)
   {
-    this.app = paramAppGlobal;
+    this.app = app;
   }
   
   @Override
-  public final void onServiceDisconnected(ComponentName paramComponentName)
+  public final void onServiceDisconnected(ComponentName name)
   {
     AppGlobal.setService(this.app, null);
     AppGlobal.resetServiceIntent(this.app);
   }
   
   @Override
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName name, IBinder service)
   {
-    AppGlobal.setService(this.app, IAllinoneService.Stub.asInterface(paramIBinder));
+    AppGlobal.setService(this.app, IAllinoneService.Stub.asInterface(service));
   }
 }

@@ -15,7 +15,7 @@ public final class AppStartRecordDao {
 	 * Returns false for an empty package name or a failed insert. Exceptions are only logged.
 	 */
 	public final boolean insertRecord(String packageName) {
-		boolean flag = false;
+		boolean inserted = false;
 		try {
 			if (!TextUtils.isEmpty(packageName)) {
 				ContentValues values = new ContentValues();
@@ -26,13 +26,13 @@ public final class AppStartRecordDao {
 				values.put(UPDATE_TIME, System.currentTimeMillis());
 				if (this.database.insertWithOnConflict(TABLE_APP_START_RECORD_RECORD, COMPONENT_NAME, values,
 						SQLiteDatabase.CONFLICT_REPLACE) != -1L)
-					flag = true;
+					inserted = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return flag;
+		return inserted;
 	}
 
 	public final static String TABLE_APP_START_RECORD_RECORD = "app_start_record";

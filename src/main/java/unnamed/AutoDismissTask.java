@@ -5,9 +5,9 @@ final class AutoDismissTask
 {
   final TimedDialog dialog;
   
-  AutoDismissTask(TimedDialog paramTimedDialog)
+  AutoDismissTask(TimedDialog dialog)
   {
-    this.dialog = paramTimedDialog;
+    this.dialog = dialog;
   }
   
   @Override

@@ -36,7 +36,7 @@ public final class BadgeStyle extends TimedDialog
         // A null or empty hint leaves whatever text the title view already has.
         if (!TextUtils.isEmpty(hintText))
         {
-            titleView.setText(getContext().getString(R.string.uninstalled_success, new Object[] { hintText }));
+            titleView.setText(getContext().getString(R.string.uninstalled_success, hintText));
         }
     }
 

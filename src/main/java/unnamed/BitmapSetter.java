@@ -8,10 +8,10 @@ final class BitmapSetter
   final IconLoadTask loader;
   final Bitmap bitmap;
   
-  BitmapSetter(IconLoadTask paramIconLoadTask, Bitmap paramBitmap)
+  BitmapSetter(IconLoadTask loader, Bitmap bitmap)
   {
-    this.loader = paramIconLoadTask;
-    this.bitmap = paramBitmap;
+    this.loader = loader;
+    this.bitmap = bitmap;
   }
   
   @Override

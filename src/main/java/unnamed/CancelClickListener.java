@@ -7,16 +7,16 @@ final class CancelClickListener
 {
   final ConfirmDialog dialog;
   
-  CancelClickListener(ConfirmDialog paramConfirmDialog)
+  CancelClickListener(ConfirmDialog dialog)
   {
-    this.dialog = paramConfirmDialog;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.dialog.cancelListener != null) {
-      this.dialog.cancelListener.onClick(paramView);
+      this.dialog.cancelListener.onClick(view);
     }
     this.dialog.dismiss();
   }

@@ -7,16 +7,16 @@ final class ConfirmClickListener
 {
   final ConfirmDialog dialog;
   
-  ConfirmClickListener(ConfirmDialog paramConfirmDialog)
+  ConfirmClickListener(ConfirmDialog dialog)
   {
-    this.dialog = paramConfirmDialog;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.dialog.confirmListener != null) {
-      this.dialog.confirmListener.onClick(paramView);
+      this.dialog.confirmListener.onClick(view);
     }
     this.dialog.dismiss();
   }

@@ -20,9 +20,9 @@ public final class ConfirmDialog extends Dialog
   private String message;
   
   @Override
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_download_retry);
     this.titleView = ((TextView)findViewById(R.id.error_sign_dialog_title));
     this.messageView = ((TextView)findViewById(R.id.error_sign_dialog_text_state));
@@ -31,61 +31,61 @@ public final class ConfirmDialog extends Dialog
     ScreenScaler.scaleView(findViewById(R.id.error_sign_dialog_container));
     this.messageView.setLineSpacing(ScreenScaler.scaleWidth(12), 1.0F);
     this.titleView.setText(getContext().getString(R.string.retry_download_dlg_title));
-    this.messageView.setText(getContext().getString(R.string.retry_download_dlg_msg, new Object[] { this.message }));
+    this.messageView.setText(getContext().getString(R.string.retry_download_dlg_msg, this.message));
     this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
     this.cancelButton.setOnClickListener(new CancelClickListener(this));
   }
   
-  public ConfirmDialog(Context paramContext)
+  public ConfirmDialog(Context context)
   {
-    super(paramContext, R.style.dialog);
-    getWindow().setBackgroundDrawableResource(17170445);
-    WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-    localLayoutParams.type = 2003;
-    getWindow().setAttributes(localLayoutParams);
+    super(context, R.style.dialog);
+    getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+    layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+    getWindow().setAttributes(layoutParams);
   }
   
-  public final ConfirmDialog setConfirmListener(View.OnClickListener paramOnClickListener)
+  public final ConfirmDialog setConfirmListener(View.OnClickListener listener)
   {
     try
     {
-      this.confirmListener = paramOnClickListener;
+      this.confirmListener = listener;
       return this;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return this;
   }
   
-  public final ConfirmDialog setCancelListener(View.OnClickListener paramOnClickListener)
+  public final ConfirmDialog setCancelListener(View.OnClickListener listener)
   {
     try
     {
-      this.cancelListener = paramOnClickListener;
+      this.cancelListener = listener;
       return this;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return this;
   }
   
-  public final ConfirmDialog setMessage(String paramString)
+  public final ConfirmDialog setMessage(String message)
   {
     try
     {
-      this.message = paramString;
+      this.message = message;
       if (this.messageView != null) {
-        this.messageView.setText(getContext().getString(R.string.retry_download_dlg_msg, new Object[] { this.message }));
+        this.messageView.setText(getContext().getString(R.string.retry_download_dlg_msg, this.message));
       }
       return this;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return this;
   }

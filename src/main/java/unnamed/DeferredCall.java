@@ -8,10 +8,10 @@ public final class DeferredCall
   final BaseAct activity;
   final String argument;
   
-  public DeferredCall(BaseAct paramBaseAct, String paramString)
+  public DeferredCall(BaseAct activity, String url)
   {
-    this.activity = paramBaseAct;
-    this.argument = paramString;
+    this.activity = activity;
+    this.argument = url;
   }
   
   @Override

@@ -10,36 +10,34 @@ import javax.crypto.spec.IvParameterSpec;
 
 public final class DesUtil
 {
-  private static byte[] decryptBytes(String paramString, byte[] paramArrayOfByte)
+  private static byte[] decryptBytes(String key, byte[] encrypted)
     throws Exception
   {
     try
     {
-      DESKeySpec localDESKeySpec = new DESKeySpec(paramString.getBytes());
-      SecretKey localSecretKey = SecretKeyFactory.getInstance("DES").generateSecret(localDESKeySpec);
-      Cipher localCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-      byte[] arrayOfByte = "12345678".getBytes();
-      IvParameterSpec localIvParameterSpec = new IvParameterSpec(arrayOfByte);
-      localCipher.init(2, localSecretKey, localIvParameterSpec);
-      byte[] arrayOfByte2 = localCipher.doFinal(paramArrayOfByte);
-      return arrayOfByte2;
+      DESKeySpec keySpec = new DESKeySpec(key.getBytes());
+      SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
+      Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+      IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
+      cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
+      return cipher.doFinal(encrypted);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      throw new Exception(localException);
+      throw new Exception(e);
     }
   }
   
-  public static String decryptBase64(String paramString1, String paramString2)
+  public static String decryptBase64(String key, String base64)
   {
-    String str = "";
+    String text = "";
     try
     {
-      byte[] arrayOfByte = Base64.decode(paramString2, 0);
-      str = new String(decryptBytes(paramString1, arrayOfByte));
-      return str;
+      byte[] encrypted = Base64.decode(base64, Base64.DEFAULT);
+      text = new String(decryptBytes(key, encrypted));
+      return text;
     }
-    catch (Exception localException) {}
-    return str;
+    catch (Exception e) {}
+    return text;
   }
 }

@@ -9,13 +9,13 @@ final class DismissClickListener
 {
   final UpdateDialog dialog;
   
-  DismissClickListener(UpdateDialog paramUpdateDialog)
+  DismissClickListener(UpdateDialog dialog)
   {
-    this.dialog = paramUpdateDialog;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if ((MainAct.getDialog(this.dialog.activity) != null) && (MainAct.getDialog(this.dialog.activity).isShowing())) {
       MainAct.getDialog(this.dialog.activity).dismiss();

@@ -8,27 +8,27 @@ public final class DownloadCallback2
 {
   final BaseAct activity;
   
-  public DownloadCallback2(BaseAct paramBaseAct)
+  public DownloadCallback2(BaseAct activity)
   {
-    this.activity = paramBaseAct;
+    this.activity = activity;
   }
   
   @Override
-  public final void onProgress(long paramLong1, long paramLong2)
+  public final void onProgress(long current, long total)
   {
-    this.activity.onProgress(paramLong1, paramLong2);
+    this.activity.onProgress(current, total);
   }
   
   @Override
-  public final DownloadInfo getInfo(String paramString)
+  public final DownloadInfo getInfo(String url)
   {
-    DownloadInfo localInfo = new DownloadInfo(paramString);
+    DownloadInfo info = new DownloadInfo(url);
     try
     {
-      localInfo = AppGlobal.instance.service.TVGetDwnInfo(paramString);
-      return localInfo;
+      info = AppGlobal.instance.service.TVGetDwnInfo(url);
+      return info;
     }
-    catch (Exception localException) {}
-    return localInfo;
+    catch (Exception e) {}
+    return info;
   }
 }

@@ -23,23 +23,21 @@ final class DownloadChangeReceiver extends BroadcastReceiver {
             String uri = intent.getStringExtra("com.tv.dwn.info.change.extra.uri");
             switch (DownloadStatus.fromCode(intent.getIntExtra("com.tv.dwn.info.change.extra.sta", 4))) {
                 case 1:
-                    InstallReceiverRegistry installReceiverRegistry0 = this.registry;
                     try {
-                        if (installReceiverRegistry0.listeners != null) {
-                            for (DownloadListener2 listener : installReceiverRegistry0.listeners) {
+                        if (registry.listeners != null) {
+                            for (DownloadListener2 listener : registry.listeners) {
                                 listener.onDownloadFinished(uri);
                             }
                         }
                         return;
-                    } catch (Exception e0) {
-                        e0.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 case 3:
-                    InstallReceiverRegistry installReceiverRegistry = this.registry;
                     try {
-                        if (installReceiverRegistry.listeners != null) {
-                            for (DownloadListener2 listener : installReceiverRegistry.listeners) {
+                        if (registry.listeners != null) {
+                            for (DownloadListener2 listener : registry.listeners) {
                                 listener.onDownloadRemoved(uri);
                             }
                         }
@@ -63,18 +61,17 @@ final class DownloadChangeReceiver extends BroadcastReceiver {
                                 }
                             }
                         }).show();
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
-                    InstallReceiverRegistry installReceiverRegistry2 = this.registry;
                     try {
-                        if (installReceiverRegistry2.listeners != null) {
-                            for (DownloadListener2 listener : installReceiverRegistry2.listeners) {
+                        if (registry.listeners != null) {
+                            for (DownloadListener2 listener : registry.listeners) {
                                 listener.onDownloadCancelled(uri);
                             }
                         }
                         return;
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 default:

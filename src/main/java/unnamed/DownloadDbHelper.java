@@ -181,16 +181,16 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
      * is dropped.
      */
     public final boolean saveInfo(DownloadInfo info){
-        boolean bool  = false;
+        boolean saved  = false;
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
-            bool =  DownloadInfoDao.insertInfo(db, info);
+            saved =  DownloadInfoDao.insertInfo(db, info);
         } catch (Exception e) {
 
         }
 
-        return  bool;
+        return  saved;
     }
 
     /**
@@ -245,15 +245,15 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
      * Returns false when no row has this URL, because update never inserts.
      */
     public final boolean updateInfo(DownloadInfo info){
-        boolean bool  = false;
+        boolean updated  = false;
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
-            bool =  DownloadInfoDao.updateInfo(db, info);
+            updated =  DownloadInfoDao.updateInfo(db, info);
         } catch (Exception e) {
 
         }
 
-        return  bool;
+        return  updated;
     }
 }

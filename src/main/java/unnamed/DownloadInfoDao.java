@@ -66,14 +66,14 @@ public final class DownloadInfoDao {
                 e.printStackTrace();
             }
             if(cursor != null && cursor.moveToNext()){
-                String tmp = cursor.getString(0);
+                String rowUrl = cursor.getString(0);
                 long current = cursor.getLong(1);
                 long total = cursor.getLong(2);
                 int status = cursor.getInt(3);
                 int period = cursor.getInt(4);
                 String md5 = cursor.getString(5);
                 String path = cursor.getString(6);
-                info = new DownloadInfo(tmp);
+                info = new DownloadInfo(rowUrl);
                 info.setCurrentBytes(current);
                 info.setTotalBytes(total);
                 info.setName(md5);

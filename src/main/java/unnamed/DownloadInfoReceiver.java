@@ -10,19 +10,19 @@ public final class DownloadInfoReceiver extends BroadcastReceiver
 {
   final BaseAct activity;
 
-  public DownloadInfoReceiver(BaseAct paramBaseAct)
+  public DownloadInfoReceiver(BaseAct activity)
   {
-    this.activity = paramBaseAct;
+    this.activity = activity;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if ("com.tv.dwn.info.change.sf.action".equals(paramIntent.getAction()))
+    if ("com.tv.dwn.info.change.sf.action".equals(intent.getAction()))
     {
-      String localObject = paramIntent.getStringExtra("com.tv.dwn.info.change.extra.uri");
-      int j = paramIntent.getIntExtra("com.tv.dwn.info.change.extra.sta", 4);
-      this.activity.onStateChanged(localObject, j);
+      String url = intent.getStringExtra("com.tv.dwn.info.change.extra.uri");
+      int state = intent.getIntExtra("com.tv.dwn.info.change.extra.sta", 4);
+      this.activity.onStateChanged(url, state);
     }
   }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public interface DownloadListener2 {
-    void onDownloadCancelled(String str);
+    void onDownloadCancelled(String url);
 
-    void onDownloadFinished(String str);
+    void onDownloadFinished(String url);
 
-    void onDownloadRemoved(String str);
+    void onDownloadRemoved(String url);
 }

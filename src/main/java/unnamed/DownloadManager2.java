@@ -150,10 +150,10 @@ public class DownloadManager2{
 	 * 开始下载
 	 * @param info
 	 * @param responseInfo
-	 * @param filters
+	 * @param dirs
 	 * @return -1000 if the download could not be started, otherwise 0
 	 */
-	public final int startDownload(final DownloadInfo info, ResponseInfo responseInfo, final String... filters){
+	public final int startDownload(final DownloadInfo info, ResponseInfo responseInfo, final String... dirs){
 		synchronized (DownloadManager2.class){
 			if (info != null) {
 		        DownloadInfo downloadInfo = getDownloadInfo(info.getUrl());
@@ -178,7 +178,7 @@ public class DownloadManager2{
                 	}
                 	
                 	if(result){
-                		DownloadRunnable runnable = new DownloadRunnable(info, 0, this.listener, responseInfo, filters);
+                		DownloadRunnable runnable = new DownloadRunnable(info, 0, this.listener, responseInfo, dirs);
                 		Future future = this.executor.submit(runnable);
                 		
                 		// The maps are filled only after a successful save, so a failed save
@@ -199,7 +199,7 @@ public class DownloadManager2{
 		return 0;
 	}
 	
-	public final int resumeDownload(DownloadInfo info, ResponseInfo responseInfo, final String... filters){
+	public final int resumeDownload(DownloadInfo info, ResponseInfo responseInfo, final String... dirs){
 		synchronized (DownloadManager2.class){
 			if (info != null) {
                 // Status comes from the database, not the cache. Only states 3 and 4 can resume.
@@ -211,7 +211,7 @@ public class DownloadManager2{
                 	info.setStatus(2);
                 	boolean result = this.database.updateInfo(info);
                 	if(result){
-                		DownloadRunnable runnable = new DownloadRunnable(info, 1, this.listener, responseInfo, filters);
+                		DownloadRunnable runnable = new DownloadRunnable(info, 1, this.listener, responseInfo, dirs);
                 		Future future = this.executor.submit(runnable);
                 		
                 		this.downloadInfos.put(info.getUrl(), info);
@@ -288,7 +288,7 @@ public class DownloadManager2{
 				int returnCode = -1;
 				if(future != null){
 					try {
-						returnCode = (Integer) future.get();
+						returnCode = future.get();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					} catch (ExecutionException e) {

@@ -130,7 +130,7 @@ final class DownloadRunnable implements DownloadCallable {
         if (code == -1) {
             return reader.status.get();
         }
-        if (code != (mode == 1 ? 206 : 200)) {
+        if (code != (mode == 1 ? HttpURLConnection.HTTP_PARTIAL : HttpURLConnection.HTTP_OK)) {
             return REFUSED;
         }
         info.setTotalBytes(start + connection.getContentLengthLong());

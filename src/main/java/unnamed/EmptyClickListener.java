@@ -9,11 +9,11 @@ public final class EmptyClickListener
 {
   final BaseAct activity;
   
-  public EmptyClickListener(BaseAct paramBaseAct)
+  public EmptyClickListener(BaseAct activity)
   {
-    this.activity = paramBaseAct;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView) {}
+  public final void onClick(View view) {}
 }

@@ -4,25 +4,25 @@ import java.text.DecimalFormat;
 
 public final class FileSizeFormat {
     public static String format(long size) {
-        String str = "";
+        String result = "";
         DecimalFormat decimalFormat = null;
         try {
             if (size > 0) {
                 decimalFormat = new DecimalFormat("#.00");
                 if (size < 1024) {
-                    str = decimalFormat.format((double) size) + "B";
+                    result = decimalFormat.format((double) size) + "B";
                 } else if (size < 1048576) {
-                    str = decimalFormat.format(((double) size) / 1024.0d) + "KB";
+                    result = decimalFormat.format(size / 1024.0d) + "KB";
                 } else if (size < 1073741824) {
-                    str = decimalFormat.format(((double) size) / 1048576.0d) + "MB";
+                    result = decimalFormat.format(size / 1048576.0d) + "MB";
                 } else {
-                    str = decimalFormat.format(((double) size) / 1.073741824E9d) + "GB";
+                    result = decimalFormat.format(size / 1.073741824E9d) + "GB";
                 }
             } else {
-                str = "0M";
+                result = "0M";
             }
         } catch (Exception e) {
         }
-        return str;
+        return result;
     }
 }

@@ -13,8 +13,8 @@ import com.calvatix.widgets.SFGridView;
 public final class GridGestureListener extends GestureDetector.SimpleOnGestureListener {
   private final SFGridView view;
 
-  public GridGestureListener(SFGridView paramSFGridView) {
-    this.view = paramSFGridView;
+  public GridGestureListener(SFGridView view) {
+    this.view = view;
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class HttpClient2
         out.close();
       }
       response.statusCode = connection.getResponseCode();
-      if (response.statusCode == 200)
+      if (response.statusCode == HttpURLConnection.HTTP_OK)
       {
         InputStream in = connection.getInputStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

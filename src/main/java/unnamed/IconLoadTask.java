@@ -16,36 +16,36 @@ final class IconLoadTask
   final UpdateDialog dialog;
   final String url;
   
-  IconLoadTask(UpdateDialog paramUpdateDialog, String paramString)
+  IconLoadTask(UpdateDialog dialog, String url)
   {
-    this.dialog = paramUpdateDialog;
-    this.url = paramString;
+    this.dialog = dialog;
+    this.url = url;
   }
   
   @Override
   public final void run()
   {
-    InputStream localInputStream = null;
+    InputStream in = null;
     try
     {
-      localInputStream = ((HttpURLConnection)new URL(this.url).openConnection()).getInputStream();
-      Bitmap localBitmap = BitmapFactory.decodeStream(localInputStream);
-      new Handler(Looper.getMainLooper()).post(new BitmapSetter(this, localBitmap));
+      in = ((HttpURLConnection)new URL(this.url).openConnection()).getInputStream();
+      Bitmap bitmap = BitmapFactory.decodeStream(in);
+      new Handler(Looper.getMainLooper()).post(new BitmapSetter(this, bitmap));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      localThrowable.printStackTrace();
+      t.printStackTrace();
     }
     finally
     {
-      if (localInputStream != null) {
+      if (in != null) {
         try
         {
-          localInputStream.close();
+          in.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

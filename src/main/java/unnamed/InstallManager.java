@@ -42,8 +42,8 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -63,20 +63,20 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
         removeDownloadInfo(sourceUrl);
     }
 
-    private void onPackageChanged(String str, PackageInfo packageInfo) {
+    private void onPackageChanged(String packageName, PackageInfo packageInfo) {
         try {
-            if (!TextUtils.isEmpty(str) && packageInfo != null) {
+            if (!TextUtils.isEmpty(packageName) && packageInfo != null) {
                 boolean foundInDownloadItems = false;
                 String infoUrl = "";
                 ApkInfo apkInfo = new ApkInfo();
-                apkInfo.packageName = str;
+                apkInfo.packageName = packageName;
                 for (Map.Entry<String, ApkInfo> entry : this.downloadInfos.entrySet()) {
                     if (entry.getValue() != null) {
                         ApkInfo info = entry.getValue();
-                        if (str.equals(info.packageName)) {
+                        if (packageName.equals(info.packageName)) {
                             apkInfo = info;
                         }
-                        if (str.equals(info.packageName)) {
+                        if (packageName.equals(info.packageName)) {
                             if (info.versionCode != -1) {
                                 if (packageInfo.versionCode != info.versionCode) {
                                     continue;
@@ -107,12 +107,11 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
                                                 packageArchiveInfo.applicationInfo.publicSourceDir = filePath;
                                                 appName = (String) packageArchiveInfo.applicationInfo.loadLabel(context.getPackageManager());
                                             }
-                                        } catch (Exception e2) {
-                                            e2.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                         long len = file.length();
-                                        boolean delRet = file.delete();
-                                        if (delRet) {
+                                        if (file.delete()) {
                                             Intent delDwnInfoIntent = new Intent(AppConstants.actionDeleteFileSuccess);
                                             if (context != null) {
                                                 ToastHelper.showLong(appName + " " + context.getString(R.string.service_apk_clear_toast) + " " + FileSizeFormat.format(len));
@@ -139,8 +138,8 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
                 this.handler.post(new InstallCompleteRunnable(this, apkInfo));
                 return;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -216,10 +215,10 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
     }
 
     @Override
-    public final void addPendingApk(String filePath, ApkInfo download) {
+    public final void addPendingApk(String packageName, ApkInfo apkInfo) {
         try {
-            if (!TextUtils.isEmpty(filePath)) {
-                this.pendingApks.put(filePath, download);
+            if (!TextUtils.isEmpty(packageName)) {
+                this.pendingApks.put(packageName, apkInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,9 +226,9 @@ public final class InstallManager implements DownloadListener2, PackageChangeLis
     }
 
     @Override
-    public final void removePendingApk(String filePath) {
+    public final void removePendingApk(String packageName) {
         try {
-            this.pendingApks.remove(filePath);
+            this.pendingApks.remove(packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,13 +29,13 @@ public final class InstallMode {
     }
 
     public final boolean hasInstallerActivity() {
-        int i = 0;
+        int found = 0;
         Intent intent = new Intent("android.intent.action.VIEW");
         new File("");
         intent.setDataAndType(Uri.parse("file://"), "application/vnd.android.package-archive");
         if (this.context.getPackageManager().resolveActivity(intent, 0) != null) {
-            i = 1;
+            found = 1;
         }
-        return i != 0;
+        return found != 0;
     }
 }

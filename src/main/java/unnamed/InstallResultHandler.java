@@ -68,8 +68,8 @@ public final class InstallResultHandler implements InstallListener {
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -10,14 +10,14 @@ public final class ItemClickListener
   final BaseAct activity;
   final DownloadInfoEx item;
   
-  public ItemClickListener(BaseAct paramBaseAct, DownloadInfoEx paramDownloadInfoEx)
+  public ItemClickListener(BaseAct activity, DownloadInfoEx item)
   {
-    this.activity = paramBaseAct;
-    this.item = paramDownloadInfoEx;
+    this.activity = activity;
+    this.item = item;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.onTaskUpdated(this.item);
   }

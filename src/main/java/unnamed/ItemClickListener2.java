@@ -46,11 +46,10 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
 	      intent.putExtra("app_info_key", item);
 	      
 	    	page.activity.startActivity(intent);
-	    	MainPage mainPage = page;
 	    	try {
 	    		// The status check starts after startActivity, so its routing message may arrive
 	    		// while the detail screen is still starting.
-	    		ItemStatusTask task = new ItemStatusTask(mainPage, item);
+	    		ItemStatusTask task = new ItemStatusTask(page, item);
 	    		AppUtils.execute(task);
 				} catch (Exception e) {
 						e.printStackTrace();

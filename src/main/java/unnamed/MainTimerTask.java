@@ -8,9 +8,9 @@ public final class MainTimerTask extends TimerTask
 {
   final MainAct activity;
   
-  public MainTimerTask(MainAct paramMainAct)
+  public MainTimerTask(MainAct activity)
   {
-    this.activity = paramMainAct;
+    this.activity = activity;
   }
   
   @Override

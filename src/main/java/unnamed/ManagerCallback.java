@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface ManagerCallback {
-    void addPendingApk(String str, ApkInfo apkInfo);
+    void addPendingApk(String packageName, ApkInfo apkInfo);
 
     void broadcastInstallFailed(ApkInfo apkInfo);
 
-    void removePendingApk(String str);
+    void removePendingApk(String packageName);
 
     void broadcastInstallStarted(ApkInfo apkInfo);
 

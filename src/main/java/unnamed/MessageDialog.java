@@ -28,7 +28,7 @@ public final class MessageDialog extends Dialog
     super(context, R.style.dialog);
     getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-    layoutParams.type = 2003;
+    layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
     getWindow().setAttributes(layoutParams);
     // The back key and touches outside the dialog cannot close it, so a button click is the only
     // way out.
@@ -49,7 +49,7 @@ public final class MessageDialog extends Dialog
     ScreenScaler.scaleView(findViewById(R.id.error_sign_dialog_container));
     titleView.setLineSpacing(ScreenScaler.scaleWidth(12), 1.0F);
     // If setMessage was not called before the dialog was created, message is still null here.
-    messageView.setText(getContext().getString(R.string.service_sign_error_dialog_title, new Object[]{message}));
+    messageView.setText(getContext().getString(R.string.service_sign_error_dialog_title, message));
     
     positiveButton.setOnClickListener(new PositiveClickListener(this));
     negativeButton.setOnClickListener(new NegativeClickListener(this));
@@ -88,7 +88,7 @@ public final class MessageDialog extends Dialog
   		this.message = message;
   		if (messageView != null)
   		{
-  			messageView.setText(getContext().getString(R.string.service_sign_error_dialog_title, new Object[]{this.message}));
+  			messageView.setText(getContext().getString(R.string.service_sign_error_dialog_title, this.message));
   		}
 		} catch (Exception e) {
 				e.printStackTrace();

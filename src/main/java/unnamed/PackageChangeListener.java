@@ -3,9 +3,9 @@ package unnamed;
 import android.content.pm.PackageInfo;
 
 public interface PackageChangeListener {
-    void onPackageAdded(String str, PackageInfo packageInfo);
+    void onPackageAdded(String packageName, PackageInfo packageInfo);
 
-    void onPackageRemoved(String str);
+    void onPackageRemoved(String packageName);
 
-    void onPackageReplaced(String str, PackageInfo packageInfo);
+    void onPackageReplaced(String packageName, PackageInfo packageInfo);
 }

@@ -45,8 +45,8 @@ public final class PackageInstaller {
                 if (filePath == null || filePath.length() == 0) {
                     result = -3;
                 } else {
-                    File file2 = new File(filePath);
-                    if (file2.length() <= 0 || !file2.exists() || !file2.isFile()) {
+                    File apkFile = new File(filePath);
+                    if (apkFile.length() <= 0 || !apkFile.exists() || !apkFile.isFile()) {
                         result = -3;
                     } else {
                         CommandResult installResult = RootAccess.getInstance().installPackage(filePath, "a");
@@ -71,7 +71,7 @@ public final class PackageInstaller {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return 2;
         } catch (Exception e) {

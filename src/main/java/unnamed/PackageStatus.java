@@ -16,7 +16,7 @@ public final class PackageStatus {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             info = null;
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         if (info != null) {
             status = InstallStatus.INSTALLED;
@@ -35,7 +35,7 @@ public final class PackageStatus {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             info = null;
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         if (info != null) {
             status = InstallStatus.INSTALLED;

@@ -5,14 +5,14 @@ final class ProgressForwarder
 {
   final UpdateTask task;
   
-  ProgressForwarder(UpdateTask paramUpdateTask)
+  ProgressForwarder(UpdateTask task)
   {
-    this.task = paramUpdateTask;
+    this.task = task;
   }
   
   @Override
-  public final void onProgress(long paramLong1, long paramLong2)
+  public final void onProgress(long total, long current)
   {
-    this.task.onProgress(paramLong1, paramLong2);
+    this.task.onProgress(total, current);
   }
 }

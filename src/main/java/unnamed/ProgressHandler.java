@@ -44,9 +44,9 @@ public final class ProgressHandler extends Handler{
                         // during entry iteration would throw ConcurrentModificationException.
                         List<String> finishedList = new ArrayList<>();
                         while(itr.hasNext()){
-                            Map.Entry<String,DownloadCallback> seed = itr.next();
-                            String url = seed.getKey();
-                            DownloadInfo info = seed.getValue().getInfo(url);
+                            Map.Entry<String,DownloadCallback> entry = itr.next();
+                            String url = entry.getKey();
+                            DownloadInfo info = entry.getValue().getInfo(url);
                             if(info == null){
                                 finishedList.add(url);
                                 continue;
@@ -62,7 +62,7 @@ public final class ProgressHandler extends Handler{
                                 case 1:
                                 case 3:
                                     if(info != null){
-                                        seed.getValue().onProgress(current,total);
+                                        entry.getValue().onProgress(current,total);
                                     }
                                     finishedList.add(url);
                                     break;
@@ -72,7 +72,7 @@ public final class ProgressHandler extends Handler{
                                         finishedList.add(url);
                                     }
                                     if(info != null){
-                                        seed.getValue().onProgress(current,total);
+                                        entry.getValue().onProgress(current,total);
                                     }
                                     break;
                                 case 4:

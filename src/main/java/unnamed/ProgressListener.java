@@ -3,5 +3,5 @@ package unnamed;
 // Told how far a download has got: total bytes (the reply's length) and bytes received so far.
 public interface ProgressListener
 {
-  void onProgress(long paramLong1, long paramLong2);
+  void onProgress(long total, long current);
 }

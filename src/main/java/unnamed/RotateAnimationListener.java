@@ -11,8 +11,8 @@ import tv.com.jalnotia.view.RotateView;
 public final class RotateAnimationListener implements Animation.AnimationListener {
   private final RotateView view;
 
-  public RotateAnimationListener(RotateView paramRotateView) {
-    this.view = paramRotateView;
+  public RotateAnimationListener(RotateView view) {
+    this.view = view;
   }
 
   @Override

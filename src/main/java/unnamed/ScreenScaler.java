@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,7 +151,7 @@ public class ScreenScaler
                 final TextView textView = (TextView) rootView;
                 // Text size follows the width scale only. The int cast drops any fraction of a
                 // pixel before scaling.
-                textView.setTextSize(0, scaleWidth((int) textView.getTextSize()));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth((int) textView.getTextSize()));
                 textView.setCompoundDrawablePadding(scaleWidth(textView.getCompoundDrawablePadding()));
                 Drawable[] compoundDrawables = textView.getCompoundDrawables();
                 for (Drawable drawable : compoundDrawables)

@@ -9,8 +9,8 @@ import com.calvatix.widgets.SFGridView;
 public final class ScrollRunnable implements Runnable {
   private final SFGridView view;
 
-  public ScrollRunnable(SFGridView paramSFGridView) {
-    this.view = paramSFGridView;
+  public ScrollRunnable(SFGridView view) {
+    this.view = view;
   }
 
   @Override

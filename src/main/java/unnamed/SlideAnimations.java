@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -14,22 +15,22 @@ public final class SlideAnimations
     // codes give no movement but still a 300 ms animation.
     switch (direction)
     {
-    case 19:
+    case KeyEvent.KEYCODE_DPAD_UP:
     	toY = 0.01F;
     	break;
-    case 20:
+    case KeyEvent.KEYCODE_DPAD_DOWN:
     	toY = -0.01F;
     	break;
-    case 21:
+    case KeyEvent.KEYCODE_DPAD_LEFT:
     	toX = 0.01F;
     	break;
-    case 22:
+    case KeyEvent.KEYCODE_DPAD_RIGHT:
     	toX = -0.01F;
     	break;
     default:
     	break;
     }
-    Animation animation = new TranslateAnimation(1, 0.0F, 1, toX, 1, 0.0F, 1, toY);
+    Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, toX, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, toY);
     animation.setDuration(300L);
     return animation;
   }

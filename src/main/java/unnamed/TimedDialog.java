@@ -2,10 +2,12 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,31 +24,31 @@ public abstract class TimedDialog extends Dialog
   protected TextView messageView;
   protected Handler handler;
   
-  public TimedDialog(Context paramContext)
+  public TimedDialog(Context context)
   {
-    super(paramContext, R.style.dialog);
+    super(context, R.style.dialog);
     this.timeoutMillis = 3000;
     this.rootView = getLayoutInflater().inflate(R.layout.corner_dlg_layout, null);
     this.frameView = this.rootView.findViewById(R.id.icon);
     this.titleView = ((TextView)this.rootView.findViewById(R.id.up_prompt));
     this.messageView = ((TextView)this.rootView.findViewById(R.id.down_prompt));
-    getWindow().clearFlags(2);
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    getWindow().setGravity(53);
-    WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-    localLayoutParams.type = 2003;
-    localLayoutParams.x = ScreenScaler.scaleWidth(24);
-    localLayoutParams.y = ScreenScaler.scaleHeight(24);
-    getWindow().setAttributes(localLayoutParams);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
+    WindowManager.LayoutParams params = getWindow().getAttributes();
+    params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+    params.x = ScreenScaler.scaleWidth(24);
+    params.y = ScreenScaler.scaleHeight(24);
+    getWindow().setAttributes(params);
     getWindow().setWindowAnimations(R.style.dialogNoAnimation);
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(this.rootView);
-    ScreenScaler.scaleView(findViewById(16908290));
+    ScreenScaler.scaleView(findViewById(android.R.id.content));
     this.handler = new Handler(Looper.getMainLooper());
   }
   
@@ -63,7 +65,7 @@ public abstract class TimedDialog extends Dialog
     if (this.messageView != null) {
       fillMessage(this.messageView);
     }
-    getWindow().addFlags(8);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     onPrepare();
     // a dismiss left from an earlier show must not close this one early
     this.handler.removeCallbacksAndMessages(null);
@@ -73,25 +75,25 @@ public abstract class TimedDialog extends Dialog
   public void onPrepare() {}
   
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    boolean bool = super.onTouchEvent(paramMotionEvent);
+    boolean handled = super.onTouchEvent(event);
     dismiss();
-    return bool;
+    return handled;
   }
   
   @Override
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEvent(KeyEvent event)
   {
-    if (paramKeyEvent.getAction() == 0) {
+    if (event.getAction() == KeyEvent.ACTION_DOWN) {
       dismiss();
     }
-    return super.dispatchKeyEvent(paramKeyEvent);
+    return super.dispatchKeyEvent(event);
   }
   
-  public abstract void decorateView(View paramView);
+  public abstract void decorateView(View view);
   
-  public abstract void fillTitle(TextView paramTextView);
+  public abstract void fillTitle(TextView textView);
   
-  public abstract void fillMessage(TextView paramTextView);
+  public abstract void fillMessage(TextView textView);
 }

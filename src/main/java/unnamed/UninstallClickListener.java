@@ -18,15 +18,15 @@ final class UninstallClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             ((AllinOneService) resultHandler.context).binder.remoteUninstallApk(apk.packageName);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             if (resultHandler.callback != null && apk != null && !TextUtils.isEmpty(apk.packageName)) {
                 resultHandler.callback.addPendingApk(apk.packageName, apk);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,98 +14,98 @@ public final class UpdateChecker implements Runnable
 {
   final UpdateTask task;
   
-  public UpdateChecker(UpdateTask paramUpdateTask)
+  public UpdateChecker(UpdateTask task)
   {
-    this.task = paramUpdateTask;
+    this.task = task;
   }
   
   @Override
   public final void run()
   {
-    String str = "channel=" + this.task.channel + "&package_name=" + this.task.packageName + "&version=2";
-    HttpResponse2 localHttpResponse2 = new HttpClient2().request("http://service.appstore.example/gg/list", str);
-    if (localHttpResponse2.statusCode == 200)
+    String params = "channel=" + this.task.channel + "&package_name=" + this.task.packageName + "&version=2";
+    HttpResponse2 response = new HttpClient2().request("http://service.appstore.example/gg/list", params);
+    if (response.statusCode == HttpURLConnection.HTTP_OK)
     {
-      if (localHttpResponse2.body != null) {
+      if (response.body != null) {
         try
         {
-          JSONObject localJSONObject = new JSONObject(localHttpResponse2.body.toString());
-          if (localJSONObject.getBoolean("success"))
+          JSONObject reply = new JSONObject(response.body.toString());
+          if (reply.getBoolean("success"))
           {
-            String str2 = DesUtil.decryptBase64("DES_KEY_PLACEHOLDER", localJSONObject.getString("data"));
-            Log.d("plugintest", " " + str2);
-            JSONObject localJSONObject2 = new JSONObject(str2);
-            if (localJSONObject2.getBoolean("success"))
+            String data = DesUtil.decryptBase64("DES_KEY_PLACEHOLDER", reply.getString("data"));
+            Log.d("plugintest", " " + data);
+            JSONObject json = new JSONObject(data);
+            if (json.getBoolean("success"))
             {
-              UpdateInfo localUpdateInfo = new UpdateInfo();
-              if (localJSONObject2.has("name")) {
-                localUpdateInfo.name = localJSONObject2.getString("name");
+              UpdateInfo info = new UpdateInfo();
+              if (json.has("name")) {
+                info.name = json.getString("name");
               }
-              if (localJSONObject2.has("package_name")) {
-                localUpdateInfo.packageName = localJSONObject2.getString("package_name");
+              if (json.has("package_name")) {
+                info.packageName = json.getString("package_name");
               }
-              if (localJSONObject2.has("url")) {
-                localUpdateInfo.url = localJSONObject2.getString("url");
+              if (json.has("url")) {
+                info.url = json.getString("url");
               }
-              if (localJSONObject2.has("icon")) {
-                localUpdateInfo.iconUrl = localJSONObject2.getString("icon");
+              if (json.has("icon")) {
+                info.iconUrl = json.getString("icon");
               }
-              if (localJSONObject2.has("title")) {
-                localUpdateInfo.title = localJSONObject2.getString("title");
+              if (json.has("title")) {
+                info.title = json.getString("title");
               }
-              if (localJSONObject2.has("content")) {
-                localUpdateInfo.content = localJSONObject2.getString("content");
+              if (json.has("content")) {
+                info.content = json.getString("content");
               }
-              if (localJSONObject2.has("down_btn")) {
-                localUpdateInfo.downButton = localJSONObject2.getString("down_btn");
+              if (json.has("down_btn")) {
+                info.downButton = json.getString("down_btn");
               }
-              if (localJSONObject2.has("cancel_btn")) {
-                localUpdateInfo.cancelButton = localJSONObject2.getString("cancel_btn");
+              if (json.has("cancel_btn")) {
+                info.cancelButton = json.getString("cancel_btn");
               }
-              if (localJSONObject2.has("sn")) {
-                localUpdateInfo.serial = localJSONObject2.getInt("sn");
+              if (json.has("sn")) {
+                info.serial = json.getInt("sn");
               }
-              if (localJSONObject2.has("md5")) {
-                localUpdateInfo.md5 = localJSONObject2.getString("md5");
+              if (json.has("md5")) {
+                info.md5 = json.getString("md5");
               }
-              if (localJSONObject2.has("fallback_urls")) {
+              if (json.has("fallback_urls")) {
                 try
                 {
-                  JSONArray localJSONArray = localJSONObject2.getJSONArray("fallback_urls");
-                  if (localJSONArray.length() > 0)
+                  JSONArray urls = json.getJSONArray("fallback_urls");
+                  if (urls.length() > 0)
                   {
-                    String[] arrayOfString = new String[localJSONArray.length()];
+                    String[] fallbackUrls = new String[urls.length()];
                     int i = 0;
-                    while (i < localJSONArray.length())
+                    while (i < urls.length())
                     {
-                      arrayOfString[i] = localJSONArray.getString(i);
-                      Log.d("devuser", "ret " + arrayOfString[i]);
+                      fallbackUrls[i] = urls.getString(i);
+                      Log.d("devuser", "ret " + fallbackUrls[i]);
                       i++;
                     }
-                    localUpdateInfo.fallbackUrls = arrayOfString;
+                    info.fallbackUrls = fallbackUrls;
                   }
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                  localException.printStackTrace();
+                  e.printStackTrace();
                 }
               }
-              Message localMessage = Message.obtain();
-              localMessage.what = 0;
-              Bundle localBundle = new Bundle();
-              localBundle.putParcelable("extra_info", localUpdateInfo);
-              localMessage.setData(localBundle);
-              this.task.handler.sendMessage(localMessage);
+              Message message = Message.obtain();
+              message.what = 0;
+              Bundle bundle = new Bundle();
+              bundle.putParcelable("extra_info", info);
+              message.setData(bundle);
+              this.task.handler.sendMessage(message);
             }
           }
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,15 +28,15 @@ public final class UpdateDialog
   private TextView messageView = null;
   final MainAct activity;
   
-  private UpdateDialog(MainAct paramMainAct)
+  private UpdateDialog(MainAct activity)
   {
-    this.activity = paramMainAct;
+    this.activity = activity;
   }
   
   // Public entry point; the byte argument is ignored.
-  public UpdateDialog(MainAct paramMainAct, byte paramByte)
+  public UpdateDialog(MainAct activity, byte ignored)
   {
-    this(paramMainAct);
+    this(activity);
   }
   
   @Override
@@ -50,18 +50,18 @@ public final class UpdateDialog
         MainAct.setOverlayView(activity, this.activity.getLayoutInflater().inflate(R.layout.layout_dialog_hint, null));
         this.iconView = ((ImageView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_icon));
         this.messageView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_app_name));
-        this.confirmButton = ((Button)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_now));
-        this.cancelButton = ((Button)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_cancel));
+        this.confirmButton = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_now);
+        this.cancelButton = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_cancel);
         this.divider = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_operation_container);
         this.secondDivider = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_progress_container);
         this.downloadedSizeView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_progress_current));
         this.totalSizeView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_progress_total));
         this.progressBar = ((SFProgessBar)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_progressbar));
-        this.progressBar.setColor(-14379729, -16777216, 0);
+        this.progressBar.setColor(-14379729, Color.BLACK, Color.TRANSPARENT);
         this.statusView = ((TextView)MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_title));
-        this.messageView.setLineSpacing((int)ScreenScaler.scaleHeight(12), 1.0F);
-        View localView = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_back);
-        localView.setOnClickListener(new DismissClickListener(this));
+        this.messageView.setLineSpacing(ScreenScaler.scaleHeight(12), 1.0F);
+        View backButton = MainAct.getOverlayView(this.activity).findViewById(R.id.plugin_download_back);
+        backButton.setOnClickListener(new DismissClickListener(this));
       }
       MainAct.getDialog(this.activity).setContentView(MainAct.getOverlayView(this.activity));
       ScreenScaler.scaleView(MainAct.getOverlayView(this.activity));
@@ -70,26 +70,26 @@ public final class UpdateDialog
   }
   
   @Override
-  protected final void loadIcon(String paramString)
+  protected final void loadIcon(String iconUrl)
   {
-    super.loadIcon(paramString);
-    new Thread(new IconLoadTask(this, paramString)).start();
+    super.loadIcon(iconUrl);
+    new Thread(new IconLoadTask(this, iconUrl)).start();
   }
   
   @Override
-  public final void setMessage(String paramString)
+  public final void setMessage(String message)
   {
-    if ((this.messageView != null) && (!TextUtils.isEmpty(paramString))) {
-      this.messageView.setText(paramString);
+    if ((this.messageView != null) && (!TextUtils.isEmpty(message))) {
+      this.messageView.setText(message);
     }
   }
   
   @Override
-  protected final boolean updateAdvSerial(int paramInt)
+  protected final boolean updateAdvSerial(int serial)
   {
-    int i = PreferenceManager.getDefaultSharedPreferences(this.activity).getInt("CalvatixAdvSn", 0);
-    PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putInt("CalvatixAdvSn", paramInt).commit();
-    return paramInt > i;
+    int lastSerial = PreferenceManager.getDefaultSharedPreferences(this.activity).getInt("CalvatixAdvSn", 0);
+    PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putInt("CalvatixAdvSn", serial).commit();
+    return serial > lastSerial;
   }
   
   @Override
@@ -123,16 +123,16 @@ public final class UpdateDialog
   }
   
   @Override
-  public final void onProgress(long paramLong1, long paramLong2)
+  public final void onProgress(long total, long current)
   {
-    String str1 = String.format("/%1$.2fMB", new Object[] { Float.valueOf(MainAct.bytesToMb(paramLong1)) });
-    String str2 = String.format("%1$.2f", new Object[] { Float.valueOf(MainAct.bytesToMb(paramLong2)) });
-    this.totalSizeView.setText(str1);
-    this.downloadedSizeView.setText(str2);
-    if (paramLong1 != 0L)
+    String totalText = String.format("/%1$.2fMB", Float.valueOf(MainAct.bytesToMb(total)));
+    String currentText = String.format("%1$.2f", Float.valueOf(MainAct.bytesToMb(current)));
+    this.totalSizeView.setText(totalText);
+    this.downloadedSizeView.setText(currentText);
+    if (total != 0L)
     {
-      this.progressBar.setProgress((int)(100.0F * ((float)paramLong2 / (float)paramLong1)));
-      if ((paramLong2 == paramLong1) && (MainAct.getDialog(this.activity).isShowing())) {
+      this.progressBar.setProgress((int)(100.0F * ((float)current / (float)total)));
+      if ((current == total) && (MainAct.getDialog(this.activity).isShowing())) {
         MainAct.getDialog(this.activity).dismiss();
       }
     }

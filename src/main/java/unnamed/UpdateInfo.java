@@ -13,27 +13,27 @@ public final class UpdateInfo
   public static final Parcelable.Creator<UpdateInfo> CREATOR = new Parcelable.Creator<UpdateInfo>()
   {
     @Override
-    public UpdateInfo createFromParcel(Parcel paramParcel)
+    public UpdateInfo createFromParcel(Parcel source)
     {
-      UpdateInfo localUpdateInfo = new UpdateInfo();
-      localUpdateInfo.name = paramParcel.readString();
-      localUpdateInfo.packageName = paramParcel.readString();
-      localUpdateInfo.url = paramParcel.readString();
-      localUpdateInfo.iconUrl = paramParcel.readString();
-      localUpdateInfo.title = paramParcel.readString();
-      localUpdateInfo.content = paramParcel.readString();
-      localUpdateInfo.downButton = paramParcel.readString();
-      localUpdateInfo.cancelButton = paramParcel.readString();
-      localUpdateInfo.serial = paramParcel.readInt();
-      localUpdateInfo.md5 = paramParcel.readString();
-      localUpdateInfo.fallbackUrls = paramParcel.createStringArray();
-      return localUpdateInfo;
+      UpdateInfo info = new UpdateInfo();
+      info.name = source.readString();
+      info.packageName = source.readString();
+      info.url = source.readString();
+      info.iconUrl = source.readString();
+      info.title = source.readString();
+      info.content = source.readString();
+      info.downButton = source.readString();
+      info.cancelButton = source.readString();
+      info.serial = source.readInt();
+      info.md5 = source.readString();
+      info.fallbackUrls = source.createStringArray();
+      return info;
     }
     
     @Override
-    public UpdateInfo[] newArray(int paramInt)
+    public UpdateInfo[] newArray(int size)
     {
-      return new UpdateInfo[paramInt];
+      return new UpdateInfo[size];
     }
   };
   public String name;
@@ -55,18 +55,18 @@ public final class UpdateInfo
   }
   
   @Override
-  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  public final void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.name);
-    paramParcel.writeString(this.packageName);
-    paramParcel.writeString(this.url);
-    paramParcel.writeString(this.iconUrl);
-    paramParcel.writeString(this.title);
-    paramParcel.writeString(this.content);
-    paramParcel.writeString(this.downButton);
-    paramParcel.writeString(this.cancelButton);
-    paramParcel.writeInt(this.serial);
-    paramParcel.writeString(this.md5);
-    paramParcel.writeStringArray(this.fallbackUrls);
+    dest.writeString(this.name);
+    dest.writeString(this.packageName);
+    dest.writeString(this.url);
+    dest.writeString(this.iconUrl);
+    dest.writeString(this.title);
+    dest.writeString(this.content);
+    dest.writeString(this.downButton);
+    dest.writeString(this.cancelButton);
+    dest.writeInt(this.serial);
+    dest.writeString(this.md5);
+    dest.writeStringArray(this.fallbackUrls);
   }
 }

@@ -40,10 +40,10 @@ public abstract class UpdateTask
   final Handler handler = new Handler(Looper.getMainLooper())
   {
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      if (paramMessage.what == 0) {
-        UpdateTask.this.show((UpdateInfo)paramMessage.getData().getParcelable("extra_info"));
+      if (msg.what == 0) {
+        UpdateTask.this.show((UpdateInfo)msg.getData().getParcelable("extra_info"));
       }
     }
   };
@@ -56,9 +56,9 @@ public abstract class UpdateTask
   
   public abstract Dialog getDialog();
   
-  public abstract void setMessage(String paramString);
+  public abstract void setMessage(String message);
   
-  protected abstract boolean updateAdvSerial(int paramInt);
+  protected abstract boolean updateAdvSerial(int serial);
   
   public abstract View getConfirmButton();
   
@@ -70,103 +70,103 @@ public abstract class UpdateTask
   
   public abstract View getSecondDivider();
   
-  public abstract void onProgress(long paramLong1, long paramLong2);
+  public abstract void onProgress(long total, long current);
   
-  protected void loadIcon(String paramString)
+  protected void loadIcon(String iconUrl)
   {
-    Logger.log("update", "promotion icon " + paramString);
+    Logger.log("update", "promotion icon " + iconUrl);
   }
   
-  final void show(final UpdateInfo paramUpdateInfo)
+  final void show(final UpdateInfo info)
   {
-    if (!updateAdvSerial(paramUpdateInfo.serial)) {
+    if (!updateAdvSerial(info.serial)) {
       return;
     }
-    final Dialog localDialog = getDialog();
-    Context localContext = localDialog.getContext();
-    ((TextView)getStatusView()).setText(orDefault(paramUpdateInfo.title, localContext.getString(R.string.calvatix_update_title_content_string)));
-    setMessage(orDefault(paramUpdateInfo.content, localContext.getString(R.string.calvatix_update_download_content_string)));
-    ((TextView)getConfirmButton()).setText(orDefault(paramUpdateInfo.downButton, localContext.getString(R.string.calvatix_update_confirm_button_content_string)));
-    ((TextView)getCancelButton()).setText(orDefault(paramUpdateInfo.cancelButton, localContext.getString(R.string.calvatix_update_cancel_button_content_string)));
+    final Dialog dialog = getDialog();
+    Context context = dialog.getContext();
+    ((TextView)getStatusView()).setText(orDefault(info.title, context.getString(R.string.calvatix_update_title_content_string)));
+    setMessage(orDefault(info.content, context.getString(R.string.calvatix_update_download_content_string)));
+    ((TextView)getConfirmButton()).setText(orDefault(info.downButton, context.getString(R.string.calvatix_update_confirm_button_content_string)));
+    ((TextView)getCancelButton()).setText(orDefault(info.cancelButton, context.getString(R.string.calvatix_update_cancel_button_content_string)));
     getDivider().setVisibility(View.VISIBLE);
     getSecondDivider().setVisibility(View.GONE);
     getConfirmButton().setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        UpdateTask.this.startDownload(paramUpdateInfo);
+        UpdateTask.this.startDownload(info);
       }
     });
     getCancelButton().setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        localDialog.dismiss();
+        dialog.dismiss();
       }
     });
-    loadIcon(paramUpdateInfo.iconUrl);
-    localDialog.show();
+    loadIcon(info.iconUrl);
+    dialog.show();
     getConfirmButton().requestFocus();
   }
   
-  private static String orDefault(String paramString1, String paramString2)
+  private static String orDefault(String value, String fallback)
   {
-    return TextUtils.isEmpty(paramString1) ? paramString2 : paramString1;
+    return TextUtils.isEmpty(value) ? fallback : value;
   }
   
-  final void startDownload(final UpdateInfo paramUpdateInfo)
+  final void startDownload(final UpdateInfo info)
   {
     getDivider().setVisibility(View.GONE);
     getSecondDivider().setVisibility(View.VISIBLE);
     ((TextView)getStatusView()).setText(getDialog().getContext().getString(R.string.plugin_downloading));
     onProgress(0L, 0L);
-    File localFile = new File(AppUtils.isExternalStorageWritable() ? AppConstants.externalDownloadDir : AppConstants.downloadDir);
-    localFile.mkdirs();
-    if (!localFile.isDirectory())
+    File dir = new File(AppUtils.isExternalStorageWritable() ? AppConstants.externalDownloadDir : AppConstants.downloadDir);
+    dir.mkdirs();
+    if (!dir.isDirectory())
     {
       ToastHelper.showShort(getDialog().getContext().getString(R.string.calvatix_failed_sd));
       getDialog().dismiss();
       return;
     }
-    final File apkFile = new File(localFile, paramUpdateInfo.packageName + ".apk");
+    final File apkFile = new File(dir, info.packageName + ".apk");
     new Thread(new Runnable()
     {
       @Override
       public void run()
       {
-        UpdateTask.this.download(paramUpdateInfo, apkFile);
+        UpdateTask.this.download(info, apkFile);
       }
     }).start();
   }
   
   // Worker thread: the url, then each fallback in turn, until one gives the whole file (matching md5 when given).
-  final void download(final UpdateInfo paramUpdateInfo, final File paramFile)
+  final void download(final UpdateInfo info, final File file)
   {
-    List<String> localList = new ArrayList<String>();
-    localList.add(paramUpdateInfo.url);
-    if (paramUpdateInfo.fallbackUrls != null) {
-      localList.addAll(Arrays.asList(paramUpdateInfo.fallbackUrls));
+    List<String> urls = new ArrayList<String>();
+    urls.add(info.url);
+    if (info.fallbackUrls != null) {
+      urls.addAll(Arrays.asList(info.fallbackUrls));
     }
-    for (final String str : localList)
+    for (final String url : urls)
     {
-      String digest = fetch(str, paramFile);
-      if ((digest != null) && ((TextUtils.isEmpty(paramUpdateInfo.md5)) || (paramUpdateInfo.md5.equalsIgnoreCase(digest))))
+      String digest = fetch(url, file);
+      if ((digest != null) && ((TextUtils.isEmpty(info.md5)) || (info.md5.equalsIgnoreCase(digest))))
       {
         this.handler.post(new Runnable()
         {
           @Override
           public void run()
           {
-            UpdateTask.this.install(paramUpdateInfo, paramFile, str);
+            UpdateTask.this.install(info, file, url);
           }
         });
         return;
       }
-      Logger.log("update", "promotion download failed: " + str);
+      Logger.log("update", "promotion download failed: " + url);
     }
-    paramFile.delete();
+    file.delete();
     this.handler.post(new Runnable()
     {
       @Override
@@ -181,31 +181,31 @@ public abstract class UpdateTask
   }
   
   // The md5 of what was written, taken while writing; null when the download failed.
-  private String fetch(String paramString, File paramFile)
+  private String fetch(String url, File file)
   {
-    HttpURLConnection localHttpURLConnection = null;
-    InputStream localInputStream = null;
-    OutputStream localOutputStream = null;
+    HttpURLConnection connection = null;
+    InputStream in = null;
+    OutputStream out = null;
     try
     {
-      localHttpURLConnection = (HttpURLConnection)new URL(paramString).openConnection();
-      localHttpURLConnection.setConnectTimeout(10000);
-      localHttpURLConnection.setReadTimeout(15000);
-      if (localHttpURLConnection.getResponseCode() != 200) {
+      connection = (HttpURLConnection)new URL(url).openConnection();
+      connection.setConnectTimeout(10000);
+      connection.setReadTimeout(15000);
+      if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
         return null;
       }
-      final long total = localHttpURLConnection.getContentLength();
-      localInputStream = localHttpURLConnection.getInputStream();
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      localOutputStream = new DigestOutputStream(new FileOutputStream(paramFile), localMessageDigest);
-      byte[] arrayOfByte = new byte[8192];
-      long l = 0L;
-      int i;
-      while ((i = localInputStream.read(arrayOfByte)) != -1)
+      final long total = connection.getContentLength();
+      in = connection.getInputStream();
+      MessageDigest md5 = MessageDigest.getInstance("MD5");
+      out = new DigestOutputStream(new FileOutputStream(file), md5);
+      byte[] buffer = new byte[8192];
+      long written = 0L;
+      int n;
+      while ((n = in.read(buffer)) != -1)
       {
-        localOutputStream.write(arrayOfByte, 0, i);
-        l += i;
-        final long done = l;
+        out.write(buffer, 0, n);
+        written += n;
+        final long done = written;
         this.handler.post(new Runnable()
         {
           @Override
@@ -215,45 +215,45 @@ public abstract class UpdateTask
           }
         });
       }
-      return String.format("%032x", new BigInteger(1, localMessageDigest.digest()));
+      return String.format("%032x", new BigInteger(1, md5.digest()));
     }
-    catch (IOException | NoSuchAlgorithmException localException)
+    catch (IOException | NoSuchAlgorithmException e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
     finally
     {
       try
       {
-        if (localInputStream != null) {
-          localInputStream.close();
+        if (in != null) {
+          in.close();
         }
-        if (localOutputStream != null) {
-          localOutputStream.close();
+        if (out != null) {
+          out.close();
         }
       }
-      catch (IOException localIOException) {}
-      if (localHttpURLConnection != null) {
-        localHttpURLConnection.disconnect();
+      catch (IOException e) {}
+      if (connection != null) {
+        connection.disconnect();
       }
     }
   }
   
-  final void install(UpdateInfo paramUpdateInfo, File paramFile, String paramString)
+  final void install(UpdateInfo info, File file, String url)
   {
-    ApkInfo localApkInfo = new ApkInfo();
-    localApkInfo.filePath = paramFile.getAbsolutePath();
-    localApkInfo.packageName = paramUpdateInfo.packageName;
-    localApkInfo.appName = paramUpdateInfo.name;
-    localApkInfo.downloadUrl = paramString;
+    ApkInfo apkInfo = new ApkInfo();
+    apkInfo.filePath = file.getAbsolutePath();
+    apkInfo.packageName = info.packageName;
+    apkInfo.appName = info.name;
+    apkInfo.downloadUrl = url;
     try
     {
-      AppGlobal.instance.service.remoteInstallApk(localApkInfo);
+      AppGlobal.instance.service.remoteInstallApk(apkInfo);
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
-      localRemoteException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -8,8 +8,8 @@ final class ViewHolder
   TextView titleView;
   final AppListAdapter adapter;
   
-  ViewHolder(AppListAdapter paramAppListAdapter)
+  ViewHolder(AppListAdapter adapter)
   {
-    this.adapter = paramAppListAdapter;
+    this.adapter = adapter;
   }
 }

@@ -14,7 +14,7 @@ public final class ViewRecycler {
   public final SparseArray<View> activeViews = new SparseArray<View>();
   private final ArrayList<View> scrapViews = new ArrayList<View>();
 
-  public ViewRecycler(SFGridView paramSFGridView) {
+  public ViewRecycler(SFGridView gridView) {
   }
 
   public final View getScrapView() {

@@ -15,25 +15,25 @@ import android.widget.ProgressBar;
 public class SFProgessBar
   extends ProgressBar
 {
-  public SFProgessBar(Context paramContext)
+  public SFProgessBar(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
   
-  public SFProgessBar(Context paramContext, AttributeSet paramAttributeSet)
+  public SFProgessBar(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet, android.R.attr.progressBarStyleHorizontal);
+    super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     setIndeterminate(false);
     setMax(100);
   }
   
   // Colours (ARGB) of the done part, the track and the secondary progress.
-  public void setColor(int paramInt1, int paramInt2, int paramInt3)
+  public void setColor(int progressColor, int trackColor, int secondaryColor)
   {
-    LayerDrawable localLayerDrawable = new LayerDrawable(new Drawable[] { new ColorDrawable(paramInt2), new ClipDrawable(new ColorDrawable(paramInt3), Gravity.LEFT, ClipDrawable.HORIZONTAL), new ClipDrawable(new ColorDrawable(paramInt1), Gravity.LEFT, ClipDrawable.HORIZONTAL) });
-    localLayerDrawable.setId(0, android.R.id.background);
-    localLayerDrawable.setId(1, android.R.id.secondaryProgress);
-    localLayerDrawable.setId(2, android.R.id.progress);
-    setProgressDrawable(localLayerDrawable);
+    LayerDrawable layers = new LayerDrawable(new Drawable[] { new ColorDrawable(trackColor), new ClipDrawable(new ColorDrawable(secondaryColor), Gravity.LEFT, ClipDrawable.HORIZONTAL), new ClipDrawable(new ColorDrawable(progressColor), Gravity.LEFT, ClipDrawable.HORIZONTAL) });
+    layers.setId(0, android.R.id.background);
+    layers.setId(1, android.R.id.secondaryProgress);
+    layers.setId(2, android.R.id.progress);
+    setProgressDrawable(layers);
   }
 }

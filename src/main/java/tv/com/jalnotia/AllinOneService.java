@@ -140,8 +140,8 @@ public class AllinOneService extends Service {
 		public synchronized boolean TVDwnFile(DownloadInfoEx downInfo, String packageName,
 				boolean resume, boolean isUpdateType) {
 
-            String hostName = downInfo.getUrl();
-            if (hostName.startsWith("http://apps.downloads.example")) {
+            String url = downInfo.getUrl();
+            if (url.startsWith("http://apps.downloads.example")) {
                 downloadConfig.headers = new HashMap<String, String>();
                 downloadConfig.headers.put("Referer", "http://app.market.example");
                 downloadConfig.headers.put("X-Device",
@@ -175,8 +175,8 @@ public class AllinOneService extends Service {
 		@Override
 		public synchronized boolean TVContinueDwnFile(DownloadInfoEx downInfo,
 				boolean isUpdateType) {
-			String hostName = downInfo.getUrl();
-			if (hostName.startsWith("http://apps.downloads.example")) {
+			String url = downInfo.getUrl();
+			if (url.startsWith("http://apps.downloads.example")) {
 				downloadConfig.headers = new HashMap<String, String>();
 				downloadConfig.headers.put("Referer", "http://app.market.example");
 				downloadConfig.headers.put("X-Device",
@@ -203,12 +203,12 @@ public class AllinOneService extends Service {
 
 		@Override
 		public boolean TVDeleteTask(String downloadUrl) {
-			boolean isDown = downloadManager.deleteDownload(downloadUrl);
+			boolean deleted = downloadManager.deleteDownload(downloadUrl);
 			// 删除任务成功则删除升级型任务
-			if (isDown) {
+			if (deleted) {
 				taskManager.removeDownloadInfo(downloadUrl);
 			}
-			return isDown;
+			return deleted;
 		};
 
 		@Override

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Timer;
 
@@ -95,7 +96,7 @@ public class MainAct extends BaseAct {
 			@Override
 			public void run() {
 				HttpResponse2 response = new HttpClient2().request(LIST_URL, null);
-				if (response.statusCode == 200 && response.body != null) {
+				if (response.statusCode == HttpURLConnection.HTTP_OK && response.body != null) {
 					callback.handleResponse(response.body);
 				} else {
 					callback.handleError();

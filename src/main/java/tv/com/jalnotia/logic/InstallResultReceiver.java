@@ -31,8 +31,7 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         if (AppConstants.actionInstallSuccess.equals(intent.getAction()) ||
             AppConstants.actionUpdateApkSuccess.equals(intent.getAction())) {
           logic.checkInstallState(true);
-          String fileName = apkInfo.fileName;
-          logic.activity.removeTask(fileName);
+          logic.activity.removeTask(apkInfo.fileName);
           logic.activity.finish();
         } else if (AppConstants.actionInstallFailed.equals(intent.getAction())) {
           logic.checkInstallState(false);

@@ -314,13 +314,12 @@ public class SFHorizontalGridView extends AdapterView
         // stays fixed until setNumRows is called again.
         if (numRows <= 0) {
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-            int WHeightSize = heightSize;
             try {
                 if (heightSize > 0) {
                     // One extra spacing is added because n rows have only n - 1 gaps. Example:
                     // height 500, padding 20 + 20, spacing 10, rowHeight 100 gives (500 - 40 + 10)
                     // / 110 = 4 rows.
-                    numRows = (WHeightSize - getPaddingTop() - getPaddingBottom() + verticalSpacing) / (rowHeight + verticalSpacing);
+                    numRows = (heightSize - getPaddingTop() - getPaddingBottom() + verticalSpacing) / (rowHeight + verticalSpacing);
                 } else {
                     // An unspecified height (size 0) falls back to 6 rows.
                     numRows = 6;
@@ -894,8 +893,8 @@ public class SFHorizontalGridView extends AdapterView
                 Rect hostRect = ((FocusRectProvider) parent).getFocusRect();
 
                 int minDistance = Integer.MAX_VALUE;
-                int itemCount = getChildCount();
-                for (int i = 0; i < itemCount; i++) {
+                int childCount = getChildCount();
+                for (int i = 0; i < childCount; i++) {
                     View child = getChildAt(i);
                     if ((child.getLeft() + child.getRight()) / 2 > getScrollX() && (child.getLeft() + child.getRight()) / 2 < getScrollX() + getWidth()) {
                         Rect childRect = ViewUtils.getViewRect(child);
