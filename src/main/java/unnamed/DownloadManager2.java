@@ -230,7 +230,6 @@ public class DownloadManager2{
 	
 	/*not run in main thread*/
 	public final boolean cancelDownload(String url) {
-	    System.currentTimeMillis();
         boolean result = false;
         if (url != null) {
             DownloadInfo downloadInfo;

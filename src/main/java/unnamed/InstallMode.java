@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 
-import java.io.File;
-
 public final class InstallMode {
     private final String modeKey = "market.install.mode.3_0_5";
     private final String modeName = "InstallMode";
@@ -29,13 +27,8 @@ public final class InstallMode {
     }
 
     public final boolean hasInstallerActivity() {
-        int found = 0;
         Intent intent = new Intent("android.intent.action.VIEW");
-        new File("");
         intent.setDataAndType(Uri.parse("file://"), "application/vnd.android.package-archive");
-        if (this.context.getPackageManager().resolveActivity(intent, 0) != null) {
-            found = 1;
-        }
-        return found != 0;
+        return this.context.getPackageManager().resolveActivity(intent, 0) != null;
     }
 }

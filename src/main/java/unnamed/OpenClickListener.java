@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import tv.com.jalnotia.AppGlobal;
-
 final class OpenClickListener implements View.OnClickListener
 {
   final DetailViewState detail;
@@ -15,7 +13,6 @@ final class OpenClickListener implements View.OnClickListener
 
   public final void onClick(View view)
   {
-    AppInstaller installer = AppGlobal.instance.installManager;
     AppInstaller.launchApp(detail.activity, detail.appInfo.packageName);
   }
 }

@@ -28,15 +28,9 @@ public final class UpdateDialog
   private TextView messageView = null;
   final MainAct activity;
   
-  private UpdateDialog(MainAct activity)
+  public UpdateDialog(MainAct activity)
   {
     this.activity = activity;
-  }
-  
-  // Public entry point; the byte argument is ignored.
-  public UpdateDialog(MainAct activity, byte ignored)
-  {
-    this(activity);
   }
   
   @Override

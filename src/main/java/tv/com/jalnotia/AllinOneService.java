@@ -157,7 +157,6 @@ public class AllinOneService extends Service {
             }   
 
 			// 启动下载
-			AllinOneService.this.getApplicationContext();
 			boolean downStart = downloadManager.startDownload(downInfo,
 					downloadConfig, PackageStatus.getRequiredActions()) >= 0;
 			if (downStart && isUpdateType) {
@@ -192,7 +191,6 @@ public class AllinOneService extends Service {
 			}
 
 			// 恢复下载
-			AllinOneService.this.getApplicationContext();
 			boolean downContinue = downloadManager.resumeDownload(downInfo,
 					downloadConfig, PackageStatus.getRequiredActions()) >= 0;
 			if (downContinue && isUpdateType) {

@@ -105,7 +105,7 @@ public class MainAct extends BaseAct {
 		});
 
 		// 推广检查
-		new UpdateDialog(this, (byte) 0);
+		new UpdateDialog(this);
 	}
 
 	@Override

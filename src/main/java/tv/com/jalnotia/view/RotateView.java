@@ -106,10 +106,6 @@ public class RotateView extends View {
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     super.onLayout(changed, left, top, right, bottom);
-
-    if (!animating) {
-    }
-
   }
 
   @Override

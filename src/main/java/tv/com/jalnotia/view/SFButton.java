@@ -53,7 +53,6 @@ public class SFButton extends Button implements GridContainer {
       r.right += focusPadding;
       r.bottom += focusPadding;
     }
-    r.offset(0, 0);
     FocusRectProvider fp = ViewUtils.findParentHost(this);
     if (fp != null)
       fp.applyFocus(gain, this, r);
