@@ -53,8 +53,8 @@ final class DownloadRunnable implements DownloadCallable {
         this.info = info;
         this.mode = mode;
         this.listener = listener;
-        this.timeout = config.type;
-        this.suffix = config.url;
+        this.timeout = config.timeout;
+        this.suffix = config.suffix;
         this.headers = config.headers;
         this.dirs = dirs;
     }

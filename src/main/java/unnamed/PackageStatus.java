@@ -104,7 +104,7 @@ public final class PackageStatus {
         return status;
     }
 
-    public static String[] getRequiredActions() {
+    public static String[] getDownloadDirs() {
         return new String[]{AppConstants.externalDownloadDir, AppConstants.downloadDir};
     }
 }

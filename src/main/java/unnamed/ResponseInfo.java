@@ -3,17 +3,17 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * A holder of response fields. Every field stays at its default until it is assigned.
+ * Download settings: timeout in ms, file suffix and request headers. Unset fields keep their defaults.
  */
 public final class ResponseInfo {
 
     public int length;
 
-    public String url;
+    public String suffix;
 
 
 
-    public int type;
+    public int timeout;
 
     public HashMap<String,String> headers;
 

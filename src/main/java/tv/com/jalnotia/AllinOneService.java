@@ -22,7 +22,7 @@ import unnamed.DownloadManager2;
 import unnamed.InstallManager;
 import unnamed.InstallMode;
 import unnamed.InstallReceiverRegistry;
-import unnamed.InstallTask;
+import unnamed.UninstallTask;
 import unnamed.PackageChangeMonitor;
 import unnamed.PackageInstaller;
 import unnamed.PackageStatus;
@@ -36,7 +36,7 @@ public class AllinOneService extends Service {
 	private InstallReceiverRegistry connectivityMonitor;
 	private PackageChangeMonitor packageMonitor;
 	InstallManager taskManager;
-	InstallMode networkState;
+	InstallMode installMode;
 
 
 	@Override
@@ -47,19 +47,19 @@ public class AllinOneService extends Service {
 			downloadManager = new DownloadManager2(getApplicationContext());
 
 			downloadConfig = new ResponseInfo();
-			downloadConfig.type = 5000;
+			downloadConfig.timeout = 5000;
 			downloadConfig.length = 0;
-	        downloadConfig.url = ".apk"; 
+	        downloadConfig.suffix = ".apk"; 
 			downloadConfig.headers = new HashMap<String, String>();
 
-			networkState = new InstallMode(getApplicationContext());
+			installMode = new InstallMode(getApplicationContext());
 			try {
-				AppGlobal.instance.installManager.installConfig = networkState;
+				AppGlobal.instance.installManager.installConfig = installMode;
 			} catch (Exception e) {
 
 			}
 			taskManager = new InstallManager(this);
-			taskManager.installMode = networkState;
+			taskManager.installMode = installMode;
 			if (taskManager.resultHandler != null) {
 				taskManager.resultHandler.installMode = taskManager.installMode;
 			}
@@ -158,7 +158,7 @@ public class AllinOneService extends Service {
 
 			// 启动下载
 			boolean downStart = downloadManager.startDownload(downInfo,
-					downloadConfig, PackageStatus.getRequiredActions()) >= 0;
+					downloadConfig, PackageStatus.getDownloadDirs()) >= 0;
 			if (downStart && isUpdateType) {
 				taskManager.addDownloadInfo(downInfo);
 			}
@@ -192,7 +192,7 @@ public class AllinOneService extends Service {
 
 			// 恢复下载
 			boolean downContinue = downloadManager.resumeDownload(downInfo,
-					downloadConfig, PackageStatus.getRequiredActions()) >= 0;
+					downloadConfig, PackageStatus.getDownloadDirs()) >= 0;
 			if (downContinue && isUpdateType) {
 				taskManager.addDownloadInfo(downInfo);
 			}
@@ -241,12 +241,12 @@ public class AllinOneService extends Service {
 		public void remoteUninstallApk(String packageName) {
 			//远程卸载 apk
 			AppInstaller appManager = AppGlobal.instance.installManager;
-			InstallMode networkState = AllinOneService.this.networkState;
+			InstallMode installMode = AllinOneService.this.installMode;
 			Context context = AllinOneService.this.getApplicationContext();
 			
 			if (PackageInstaller.failCount == 0
-					&& networkState.canInstallSilently()) {
-				AppUtils.execute(new InstallTask(appManager, packageName, networkState, context));
+					&& installMode.canInstallSilently()) {
+				AppUtils.execute(new UninstallTask(appManager, packageName, installMode, context));
 			} else {
 				if (!AppInstaller.uninstallPackage(context, packageName)) {
 					if (RootAccess.getInstance().isRoot()) {

@@ -10,14 +10,14 @@ import android.os.Looper;
  * works, shows the uninstalled hint with the app's label; when it fails, opens the system
  * uninstall screen, and uses root when even that cannot be opened.
  */
-public final class InstallTask implements Runnable
+public final class UninstallTask implements Runnable
 {
   final AppInstaller installer;
   final String packageName;
   final InstallMode installMode;
   final Context context;
 
-  public InstallTask(AppInstaller installer, String packageName, InstallMode installMode, Context context)
+  public UninstallTask(AppInstaller installer, String packageName, InstallMode installMode, Context context)
   {
     this.installer = installer;
     this.packageName = packageName;
