@@ -46,7 +46,7 @@ public final class AppInstaller
 
   public final void install(InstallListener listener, ApkInfo apkInfo)
   {
-    AppUtils.execute(new InstallTask2(this.installConfig, this.context, listener, apkInfo));
+    AppUtils.execute(new InstallTask(this.installConfig, this.context, listener, apkInfo));
   }
 
   public static void launchApp(Context context, String packageName)

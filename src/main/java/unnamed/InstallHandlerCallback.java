@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Callback of InstallTask2's main-thread handler. InstallTask2 reports through its listener, not
+ * Callback of InstallTask's main-thread handler. InstallTask reports through its listener, not
  * through messages, so no message is consumed here and the handler's own handleMessage gets it.
  */
 final class InstallHandlerCallback implements Handler.Callback

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class InstallTask2 implements Runnable {
+public final class InstallTask implements Runnable {
     private Context context;
     private InstallListener listener;
     private InstallMode installMode;
     private ApkInfo[] apks;
     public Handler handler;
 
-    public InstallTask2(InstallMode installMode, Context context, InstallListener listener, ApkInfo... apks) {
+    public InstallTask(InstallMode installMode, Context context, InstallListener listener, ApkInfo... apks) {
         this.installMode = installMode;
         this.context = context;
         this.listener = listener;
