@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+
 import tv.com.jalnotia.R;
 
 public final class AppListAdapter

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
 import tv.com.jalnotia.R;
 
 public final class ListResponseCallback implements ResponseCallback

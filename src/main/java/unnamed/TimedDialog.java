@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+
 import tv.com.jalnotia.R;
 
 public abstract class TimedDialog extends Dialog
