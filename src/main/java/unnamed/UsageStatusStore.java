@@ -58,7 +58,6 @@ public final class UsageStatusStore {
 		return result;
 	}
 	
-	private int recordId;
 
 	public final boolean deleteUsageStatusBefore(long lastTime) {
 		// Zero or negative values return false without touching the table.

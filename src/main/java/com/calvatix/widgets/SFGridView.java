@@ -109,8 +109,8 @@ public class SFGridView extends ViewGroup {
                 int widthSpec = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
                 int heightSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
                 child.measure(widthSpec, heightSpec);
-                addViewInLayout(child, -1, new LayoutParams(itemWidth, itemHeight), true);
-            } else if (child.getParent() == null) {
+            }
+            if (child.getParent() == null) {
                 addViewInLayout(child, -1, new LayoutParams(itemWidth, itemHeight), true);
             }
             recycler.activeViews.put(position, child);
